@@ -1,0 +1,449 @@
+package de.soltenix.scoplanner;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentSender;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.RemoteException;
+import android.os.StrictMode;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.PopupWindow;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.viewpager.widget.ViewPager;
+
+import b.b.k.i_2;
+
+import c.d.b.b.a.e_2;
+import c.d.b.b.a.p;
+import c.d.b.b.a.x.c_2;
+import c.d.b.b.i.a.e0;
+import c.d.b.b.i.a.em2;
+import c.d.b.b.i.a.f_2;
+import c.d.b.b.i.a.ib;
+import c.d.b.b.i.a.in2;
+import c.d.b.b.i.a.ob;
+import c.d.b.b.i.a.oo2;
+import c.d.b.b.i.a.qo2;
+import c.d.b.b.i.a.ro2;
+import c.d.b.b.i.a.sl;
+import c.d.b.b.i.a.to2;
+import c.d.b.b.i.a.xj;
+import c.d.b.b.p.d_2;
+import c.d.b.b.p.f0;
+import c.d.b.b.p.k;
+import c.d.b.d.a.a.h_2;
+import c.d.b.d.a.a.t;
+import c.d.e.q.o;
+
+import com.google.android.gms.ads.AdView;
+import com.google.android.material.navigation.NavigationView;
+import com.google.android.material.tabs.TabLayout;
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.perf.network.FirebasePerfUrlConnection;
+
+import app.core.ExamFragment;
+import app.core.HomeworkFragment;
+import app.core.NavigationController;
+import app.core.PopupDismissListener;
+import app.core.SchoolDataFetcher;
+import app.core.SubstitutionFragment;
+import app.core.TabPagerAdapter;
+import app.core.ThemeApplier;
+import app.core.TimetableFragment;
+import app.core.TimesFragment;
+
+import java.io.BufferedReader;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import org.json.JSONArray;
+
+/**
+ * Main screen with a drawer and a tabbed pager. It expects a "usercode" in the "Daten" preferences
+ * and hands off to Login when there is none. Which optional tabs appear depends on flags stored
+ * under "userdatenschool".
+ */
+public class MainActivity extends i_2 {
+    public ViewPager viewPager;
+    public TabLayout tabLayout;
+    public DrawerLayout drawerLayout;
+    public b.b.k.b_2 drawerToggle;
+    public NavigationView navigationView;
+    public TabPagerAdapter pagerAdapter;
+    public int[] tabIcons={R.drawable.timetable, R.drawable.ic_calender, R.drawable.ic_add, R.drawable.ic_uhrzeiten, R.drawable.ic_vertretung};
+    public AdView adView;
+    public SharedPreferences preferences;
+    public SharedPreferences.Editor editor;
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+
+        // 75 is the request code passed in startUpdateFlow. A result other than RESULT_OK is only
+        // logged, and no new update request is made here.
+        if (requestCode == 75) {
+            if (resultCode != RESULT_OK) {
+                Log.i("Info Update", "Update flow failed! Result code: " + resultCode);
+                // If the update is canceled or fails,
+                // you can request to start the update again.
+            }
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // Runs before super.onCreate and setContentView, so whatever it applies to the activity is
+        // in place before the layout is inflated.
+        new ThemeApplier(this);
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+
+        Toolbar toolbar=(Toolbar) findViewById(R.id.toolbar);
+        v(toolbar);
+        preferences=getApplicationContext().getSharedPreferences("Daten",MODE_PRIVATE);
+        editor=preferences.edit();
+        // Lifts StrictMode checks on this thread so blocking calls, such as the HttpURLConnection
+        // in the share menu, do not raise NetworkOnMainThreadException.
+        StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
+        StrictMode.setThreadPolicy(policy);
+        // Get token
+        c.d.b.b.p.i_2<o> instanceIdTask = FirebaseInstanceId.f().g();
+        ((f0) instanceIdTask).n(k.a, new d_2<o>() {
+                    @Override
+                    public void a(c.d.b.b.p.i_2<o> task) {
+                        // A failed token task is only logged, and nothing is sent to the server.
+                        if (!task.k()) {
+                            Log.w("Info", "getInstanceId failed", task.g());
+                            return;
+                        }
+
+                        // Get new Instance ID
+                        String token = task.h().a();
+                        // Without a stored usercode the code parameter is sent empty rather than
+                        // as "null"; the token is registered either way.
+                        String Preferences_usercode = "";
+                        if (preferences.getString("usercode",null)!=null)
+                            Preferences_usercode=preferences.getString("usercode",null);
+                        SchoolDataFetcher sdf=new SchoolDataFetcher(MainActivity.this,"setnot","https://timetable-service.example/app/setnot.php?code="+Preferences_usercode+"&token="+token,null);
+                    sdf.start();
+                    }
+                });
+
+        s().m(true);
+        drawerLayout=(DrawerLayout) findViewById(R.id.include);
+        drawerToggle=new b.b.k.b_2(MainActivity.this,drawerLayout,R.string.Open,R.string.Close);
+        drawerLayout.a(drawerToggle);
+        drawerToggle.g();
+
+        navigationView=(NavigationView) findViewById(R.id.nv);
+        new NavigationController(navigationView,MainActivity.this);
+        if (getIntent().getExtras() != null) {
+            Log.i("TESTEXTRAS",getIntent().getExtras().toString());
+            // Only http and https links from the "url" extra are opened. Any other scheme, or a
+            // value that parses without a scheme, is dropped. String.valueOf accepts whatever type
+            // the extra holds.
+            if(getIntent().getExtras().get("url")!=null){
+                Uri browserUri=Uri.parse(String.valueOf(getIntent().getExtras().get("url")));
+                String browserScheme=browserUri.getScheme();
+                if ("http".equalsIgnoreCase(browserScheme) || "https".equalsIgnoreCase(browserScheme)) {
+                    Intent browserIntent=new Intent(Intent.ACTION_VIEW).setData(browserUri);
+                    browserIntent.addCategory(Intent.CATEGORY_BROWSABLE);
+                    startActivity(browserIntent);
+                }
+
+            }
+        }
+        // finish() does not end this method: the ad, tab and fetcher setup below still runs before
+        // the activity closes.
+        if (preferences.getString("usercode", null) == null) {
+            Intent intent=new Intent(MainActivity.this,Login.class);
+            startActivity(intent);
+            finish();
+        }
+
+        // The initialization status is ignored.
+        c_2 initListener=new c_2() {
+            @Override
+            public void a(c.d.b.b.a.x.b_2 status) {
+
+            }
+        };
+
+        oo2 adsSettings=oo2.e();
+        // The d and e flags and the listener list are read and changed only under adsSettings.b_4,
+        // so the setup in the last branch runs at most once. Callers arriving while d is set just
+        // queue their listener.
+        synchronized (adsSettings.b_4) {
+            if (adsSettings.d) {
+                oo2.e().a.add(initListener);
+            } else if (adsSettings.e) {
+                adsSettings.a();
+            } else {
+                adsSettings.d = true;
+                oo2.e().a.add(initListener);
+                try {
+                    // keeps the RemoteException handler below valid
+                    if (false) {
+                        throw (RemoteException) null;
+                    }
+                    if (ib.b == null) {
+                        ib.b = new ib();
+                    }
+                    ib.b.a(this, null);
+                    adsSettings.d(this);
+                    adsSettings.c_4.T1(adsSettings.new a_2(null));
+                    adsSettings.c_4.S5(new ob());
+                    adsSettings.c_4.V0();
+                    in2 settingManager = adsSettings.c_4;
+                    final ro2 initTask = new ro2(adsSettings, this);
+                    settingManager.s8(null, new c.d.b.b.g.b_2<>(initTask));
+
+                    // A value of -1 in both a and b skips sending the request configuration.
+                    if (adsSettings.g.a != -1 || adsSettings.g.b != -1) {
+                        p requestConfig=adsSettings.g;
+                        try {
+                            // keeps the RemoteException handler below valid
+                            if (false) {
+                                throw (RemoteException) null;
+                            }
+                            adsSettings.c_4.K1(new f_2(requestConfig));
+                        } catch (RemoteException e) {
+                            xj.P3("Unable to set request configuration parcel.", e);
+                        }
+                    }
+                    e0.a(this);
+                    if (!em2.j.f.a(e0.G2).booleanValue() && !adsSettings.b().endsWith("0")) {
+                        xj.m4("Google Mobile Ads SDK initialization functionality unavailable for this session. Ad requests can be made at any time.");
+                        adsSettings.h = new to2(adsSettings);
+                        sl.b.post(new qo2(adsSettings, initListener));
+                    }
+                } catch (RemoteException e) {
+                    xj.Y3("MobileAdsSettingManager initialization failed", e);
+                }
+            }
+        }
+
+        adView= (AdView) findViewById(R.id.adView);
+       e_2 adRequest = new e_2.a_2().a();
+       adView.a(adRequest);
+        // Both flags default to false. The stored value is split on "////" and fields 2 and 3 go
+        // through Boolean.valueOf, which yields true only for "true" in any letter case. For
+        // example, "x////y////TRUE////no" gives hausaufgaben true and uhrzeiten false.
+        Boolean hausaufgaben = false;
+        Boolean uhrzeiten = false;
+        if (preferences.getString("userdatenschool", null) != null) {
+            String[] splt = preferences.getString("userdatenschool", null).split("////");
+            if(splt.length>2) {
+                hausaufgaben = Boolean.valueOf(splt[2]);
+                uhrzeiten = Boolean.valueOf(splt[3]);
+            }else{
+                // recreate() is only scheduled, so this pass continues and builds the tabs with
+                // both flags false.
+                recreate();
+            }
+            Log.e("LOLLLLL",hausaufgaben.toString());
+        }else{
+            recreate();
+        }
+
+        viewPager=(ViewPager) findViewById(R.id.pager);
+        tabLayout=(TabLayout) findViewById(R.id.tabLayout);
+        // Tab order is timetable, exams, substitutions when hausaufgaben is set, times when
+        // uhrzeiten is set, then homework. The icon calls below must follow the same order.
+        pagerAdapter=new TabPagerAdapter(n());
+        pagerAdapter.fragments.add(new TimetableFragment(MainActivity.this));
+        pagerAdapter.titles.add("");
+        pagerAdapter.fragments.add(new ExamFragment(MainActivity.this));
+        pagerAdapter.titles.add("");
+        if (hausaufgaben) {
+            pagerAdapter.fragments.add(new SubstitutionFragment(MainActivity.this));
+            pagerAdapter.titles.add("");
+        }
+        if (uhrzeiten) {
+            pagerAdapter.fragments.add(new TimesFragment(MainActivity.this));
+            pagerAdapter.titles.add("");
+        }
+        pagerAdapter.fragments.add(new HomeworkFragment(MainActivity.this));
+        pagerAdapter.titles.add("");
+        viewPager.setAdapter(pagerAdapter);
+        tabLayout.setupWithViewPager(viewPager);
+        tabLayout.g(0).a(tabIcons[0]);
+        tabLayout.g(1).a(tabIcons[1]);
+        // positio is the index of the next optional tab. With both flags set, tabs 0 to 4 get
+        // tabIcons 0, 1, 4, 3, 2. With neither set, homework sits at index 2 and still gets
+        // tabIcons[2].
+        int positio=2;
+        if (hausaufgaben) {
+            tabLayout.g(positio).a(tabIcons[4]);
+            positio++;
+        }
+        if (uhrzeiten) {
+            tabLayout.g(positio).a(tabIcons[3]);
+            positio++;
+        }
+        tabLayout.g(positio).a(tabIcons[2]);
+        // Creates instance of the manager.
+        t updateComponent;
+        // Builds xj.c_4 once under the class lock and reuses it on later calls. The application
+        // context is preferred, with the activity as fallback when it is null.
+        synchronized (xj.class) {
+            if (xj.c_4 == null) {
+                Context applicationContext = getApplicationContext();
+                h_2 updateModule = new h_2(applicationContext == null ? this : applicationContext);
+                xj.e0(updateModule, h_2.class);
+                xj.c_4 = new t(updateModule);
+            }
+            updateComponent = xj.c_4;
+        }
+        c.d.b.d.a.a.b_2 appUpdateManager = updateComponent.f.a();
+// Returns an intent object that you use to check for an update.
+        c.d.b.d.a.h.o<c.d.b.d.a.a.a_2> appUpdateInfoTask = appUpdateManager.a();
+        // Every result is passed to startUpdateFlow, which decides whether an update is requested.
+        appUpdateInfoTask.b(c.d.b.d.a.h.d_2.a,appUpdateInfo -> {
+            this.startUpdateFlow(appUpdateManager,appUpdateInfo);
+        });
+
+        // These three fetchers start on every onCreate, including passes already ended by finish()
+        // or recreate() above.
+        SchoolDataFetcher sdf = new SchoolDataFetcher(MainActivity.this, "setuhrzeiten");
+        sdf.start();
+        SchoolDataFetcher sdf2 = new SchoolDataFetcher(MainActivity.this, "showkl");
+        sdf2.start();
+        SchoolDataFetcher sdf3 = new SchoolDataFetcher(MainActivity.this, "getha");
+        sdf3.start();
+    }
+
+    /**
+     * Requests an update only when both checks below hold; any other state is ignored. The request
+     * code 75 must match the one checked in onActivityResult.
+     */
+    public void startUpdateFlow(c.d.b.d.a.a.b_2 appUpdateManager,c.d.b.d.a.a.a_2 appUpdateInfo){
+        // Availability 2 means an update is available; update type 1 is a flexible update.
+        if (((c.d.b.d.a.a.r) appUpdateInfo).c == 2
+                && appUpdateInfo.a(c.d.b.d.a.a.c_2.a(1)) != null) {
+            // Request the update.
+            try {
+                appUpdateManager.b(
+                        // Pass the intent that is returned by 'getAppUpdateInfo()'.
+                        appUpdateInfo,
+                        1,
+                        // The current activity making the update request.
+                        MainActivity.this,
+                        // Include a request code to later monitor this update request.
+                        75);
+            } catch (IntentSender.SendIntentException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // Inflate the menu; this adds items to the action bar if it is present.
+        getMenuInflater().inflate(R.menu.menu_main, menu);
+        return true;
+    }
+
+
+    /**
+     * The activity's own menu items are handled first. Anything else is offered to the drawer
+     * toggle, then to the superclass.
+     */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // Handle action bar item clicks here. The action bar will
+        // automatically handle clicks on the Home/Up button, so long
+        // as you specify a parent activity in AndroidManifest.xml.
+        int id=item.getItemId();
+
+        //noinspection SimplifiableIfStatement
+        if (id == R.id.action_set) {
+            Intent intent=new Intent(MainActivity.this,Einstellung.class);
+            startActivity(intent);
+            return true;
+        }else if(id == R.id.action_share){
+            String usercode=preferences.getString("usercode",null);
+            try{
+                // Runs on the UI thread, relying on the thread policy set in onCreate. The reply
+                // must be a JSON array whose first element is the link. The link is cached in
+                // "oldstdsharelink" for later offline use.
+                URL oracle = new URL("https://timetable-service.example/"+"app/getsharelink.php?art=ha&code="+usercode);
+                HttpURLConnection connection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(oracle.openConnection());
+                // The timeout string resource is parsed as an integer. A non-numeric value throws
+                // NumberFormatException, which the catch below handles.
+                connection.setConnectTimeout(Integer.valueOf(getString(R.string.timeout)));
+                connection.setConnectTimeout(Integer.valueOf(getString(R.string.timeout)));
+                connection.getResponseCode();
+                InputStream input = connection.getInputStream();
+                InputStreamReader inputreader=new InputStreamReader(input);
+                BufferedReader reader=new BufferedReader(inputreader);
+                StringBuffer stringBuffer = new StringBuffer();
+                String zeile = null;
+                while ((zeile = reader.readLine()) != null) {
+                    stringBuffer.append(zeile);
+                }
+                reader.close();
+                String res = stringBuffer.toString();
+                JSONArray zwei=new JSONArray(res);
+                String shareLink=zwei.getString(0);
+                editor.putString("oldstdsharelink",shareLink);
+                editor.apply();
+                Intent sendIntent = new Intent();
+                sendIntent.setAction(Intent.ACTION_SEND);
+                sendIntent.putExtra(Intent.EXTRA_TEXT, "Mein Stundenplan: "+shareLink);
+                sendIntent.setType("text/plain");
+                startActivity(Intent.createChooser(sendIntent,null));
+            }catch(Exception e){
+                // Any failure, such as no network, a bad timeout resource or an empty array, falls
+                // back to the last cached link. The needs-internet toast is shown only when no
+                // cached link exists.
+                if(preferences.getString("oldstdsharelink",null)!=null){
+                    Intent sendIntent = new Intent();
+                    sendIntent.setAction(Intent.ACTION_SEND);
+                    sendIntent.putExtra(Intent.EXTRA_TEXT,"Mein Stundenplan: "+ preferences.getString("oldstdsharelink",null));
+                    sendIntent.setType("text/plain");
+                    startActivity(Intent.createChooser(sendIntent,null));
+                }else {
+                    Toast.makeText(getApplicationContext(), getString(R.string.needinternet), Toast.LENGTH_LONG).show();
+                }
+                Log.e("Fehler",e.toString());
+            }
+            return true;
+
+        }else if(id==R.id.action_help){
+            LayoutInflater inflater;
+            inflater=(LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
+            final View popupview;
+            popupview=inflater.inflate(R.layout.help_main_pop,null);
+            // A focusable full-screen popup anchored to R.id.lolo. Its close button is wired to
+            // PopupDismissListener with this popup.
+            PopupWindow mpopup=new PopupWindow(popupview,ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT,true);
+            mpopup.setElevation(5.0f);
+            mpopup.showAtLocation(findViewById(R.id.lolo), Gravity.CENTER,0,0);
+            ImageButton butt=(ImageButton) mpopup.getContentView().findViewById(R.id.close);
+            butt.setOnClickListener(new PopupDismissListener(MainActivity.this,mpopup));
+            return true;
+        }
+        // Reached only for items not handled above, such as the home button that opens the drawer.
+        if (drawerToggle.e(item)) {
+            return true;
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+}
