@@ -12,7 +12,7 @@ public final class DecrementClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
         // Moves back one page and redraws at once. The index is not clamped here.
-        substitutionFragment.pageIndex--;
+        substitutionFragment.pageno--;
         substitutionFragment.showPage();
     }
 }

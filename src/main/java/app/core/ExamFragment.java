@@ -53,7 +53,7 @@ public class ExamFragment extends Fragment {
         prefs = context.getApplicationContext().getSharedPreferences("Daten", Context.MODE_PRIVATE);
         prefs.edit();
 
-        super.M(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
         // Reset so that creating the view again does not duplicate rows.
         exams = new ArrayList<>();
 

@@ -22,6 +22,8 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.baoyz.swipemenulistview.SwipeMenuListView;
+import com.getkeepsafe.taptargetview.TapTarget;
+import com.getkeepsafe.taptargetview.TapTargetSequence;
 
 import de.soltenix.scoplanner.R;
 
@@ -58,7 +60,7 @@ public class HomeworkFragment extends Fragment {
     }
 
     /**
-     * Prepares the homework tutorial targets if the tutorial was not shown before.
+     * Runs the homework tutorial for the add button if it was not shown before, and marks it as shown.
      */
     public void showHomeworkTutorial() {
         Boolean force = false;
@@ -77,15 +79,17 @@ public class HomeworkFragment extends Fragment {
                 if (currentActivity == null) {
                     throw new IllegalArgumentException("Activity is null");
                 }
-                LinkedList<c.c.a.a_2> targetList = new LinkedList<>();
-                c.c.a.a_2[] list = new c.c.a.a_2[]{
-                        new c.c.a.a_2(currentActivity.findViewById(R.id.floatingActionButton2_addhomework), "Hausaufgaben hinzufügen", "Wenn du neue Hausaufgaben eintragen möchtest, kannst du dies hier machen")
+                LinkedList<TapTarget> targetList = new LinkedList<>();
+                TapTarget[] list = new TapTarget[]{
+                        TapTarget.forView(currentActivity.findViewById(R.id.floatingActionButton2_addhomework), "Hausaufgaben hinzufügen", "Wenn du neue Hausaufgaben eintragen möchtest, kannst du dies hier machen")
                 };
                 if (Typeface.SANS_SERIF == null) {
                     throw new IllegalArgumentException("Cannot use a null typeface");
                 }
 
                 Collections.addAll(targetList, list);
+                new TapTargetSequence(currentActivity).targets(targetList).start();
+                preferences.edit().putString("helper_homework", "true").apply();
             }
         }
     }
@@ -108,7 +112,7 @@ public class HomeworkFragment extends Fragment {
         popupWindow.setElevation(5.0f);
 
         //Display the popup window
-        popupWindow.showAtLocation(activity.findViewById(R.id.layoutforpopup), Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation((View) activity.findViewById(R.id.layoutforpopup), Gravity.CENTER, 0, 0);
 
         // HomeworkPopup gets the shown content view to wire up its fields, and receives the window
         // as well.
@@ -133,7 +137,7 @@ public class HomeworkFragment extends Fragment {
         prefs = context.getApplicationContext().getSharedPreferences("Daten", Context.MODE_PRIVATE);
         editor = prefs.edit();
 
-        super.M(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
 
         // The add button is looked up on the activity, not on this fragment's view, so the
         // activity layout must contain it.
@@ -201,7 +205,7 @@ public class HomeworkFragment extends Fragment {
             }
         }
 
-        if (I) {
+        if (getUserVisibleHint()) {
             showHomeworkTutorial();
         }
     }
@@ -210,12 +214,10 @@ public class HomeworkFragment extends Fragment {
      * Updates the visibility flag and shows the tutorial when the fragment turns visible.
      */
     @Override
-    public void s0(boolean visible) {
+    public void setMenuVisibility(boolean visible) {
         // The tutorial check runs on every call with visible true. showHomeworkTutorial does
         // nothing once "helper_homework" is set.
-        if (D != visible) {
-            D = visible;
-        }
+        super.setMenuVisibility(visible);
         if (visible) {
             showHomeworkTutorial();
         }
@@ -275,9 +277,9 @@ public class HomeworkFragment extends Fragment {
         listView.setAdapter(adapter);
 
         //Handles event when the user clicks the delete button
-        listView.setOnMenuItemClickListener(new SwipeMenuListView.b_2() {
+        listView.setOnMenuItemClickListener(new SwipeMenuListView.OnMenuItemClickListener() {
             @Override
-            public boolean a(int position, c.b.a.a_2 menu, int index) {
+            public boolean onMenuItemClick(int position, c.b.a.a_2 menu, int index) {
                 // Only index 0, the single item added by the creator, sends a delete request.
                 switch (index) {
                     case 0:

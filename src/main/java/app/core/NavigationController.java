@@ -4,15 +4,30 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageButton;
+import android.widget.PopupWindow;
 
 import com.google.android.material.navigation.NavigationView;
 
+import de.soltenix.scoplanner.Einstellung;
 import de.soltenix.scoplanner.Faecher;
+import de.soltenix.scoplanner.GSuit;
+import de.soltenix.scoplanner.Klausursetter;
 import de.soltenix.scoplanner.Login;
 import de.soltenix.scoplanner.MainActivity;
 import de.soltenix.scoplanner.R;
+import de.soltenix.scoplanner.SmartHome;
+import de.soltenix.scoplanner.Vertretungsplan;
+import de.soltenix.scoplanner.WebInterface;
+import de.soltenix.scoplanner.Wechselblock;
+import de.soltenix.scoplanner.Werbung;
+import de.soltenix.scoplanner.impressum;
+import de.soltenix.scoplanner.nutzungsbedingungen;
 
 /**
  * Binds the navigation buttons. Each button is optional and only gets a listener if it exists in
@@ -40,7 +55,35 @@ public class NavigationController {
         }
 
         this.context = context;
-        navigationView.setNavigationItemSelectedListener(new NavigationView.a_2() {});
+        navigationView.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
+            @Override
+            public boolean onNavigationItemSelected(MenuItem item) {
+                Class<?> target = null;
+                int id = item.getItemId();
+                if (id == R.id.nav_wechselblock) target = Wechselblock.class;
+                else if (id == R.id.nav_klausursetter) target = Klausursetter.class;
+                else if (id == R.id.nav_webinterface) target = WebInterface.class;
+                else if (id == R.id.nav_vertretungsplan) target = Vertretungsplan.class;
+                else if (id == R.id.nav_faecher) target = Faecher.class;
+                else if (id == R.id.nav_einstellung) target = Einstellung.class;
+                else if (id == R.id.nav_smarthome) target = SmartHome.class;
+                else if (id == R.id.nav_werbung) target = Werbung.class;
+                else if (id == R.id.nav_gsuit) target = GSuit.class;
+                else if (id == R.id.nav_impressum) target = impressum.class;
+                else if (id == R.id.nav_nutzungsbedingungen) target = nutzungsbedingungen.class;
+                else if (id == R.id.nav_coins) {
+                    // The coins popup opens over the current screen.
+                    View popupView = LayoutInflater.from(context).inflate(R.layout.coins_popup, null);
+                    PopupWindow popup = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
+                    popup.showAtLocation(((Activity) context).getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+                    new AdPopup(context, popupView, popup);
+                }
+                if (target != null) {
+                    context.startActivity(new Intent(context, target));
+                }
+                return true;
+            }
+        });
 
         // Each button starts its target and then finishes the current activity, so pressing back
         // does not return to it.
@@ -49,7 +92,7 @@ public class NavigationController {
             add.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent(context, HomeworkFragment.class);
+                    Intent intent = new Intent(context, MainActivity.class).putExtra("tab", HomeworkFragment.class.getName());
                     context.startActivity(intent);
                     ((Activity) context).finish();
                 }
@@ -73,7 +116,7 @@ public class NavigationController {
             vertretungen.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent(context, SubstitutionFragment.class);
+                    Intent intent = new Intent(context, MainActivity.class).putExtra("tab", SubstitutionFragment.class.getName());
                     context.startActivity(intent);
                     ((Activity) context).finish();
                 }
@@ -85,7 +128,7 @@ public class NavigationController {
             zeiten.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent(context, TimesFragment.class);
+                    Intent intent = new Intent(context, MainActivity.class).putExtra("tab", TimesFragment.class.getName());
                     context.startActivity(intent);
                     ((Activity) context).finish();
                 }

@@ -11,6 +11,8 @@ import c.a.a.a.c_2;
 import c.a.a.a.d_2;
 import c.a.a.a.e_2;
 
+import de.soltenix.scoplanner.R;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -40,7 +42,7 @@ public class PurchaseHandler implements c.a.a.a.i_2 {
             // sku. The context is cast to Activity here, so a non-Activity context throws
             // ClassCastException at launch.
             @Override
-            public void a(String sku, final Context context, final e_2 result, final List list) {
+            public void handleResponse(String sku, final Context context, final e_2 result, final List list) {
                 Log.e("PAYMENTDAV", "YES2");
                 // Only code 0 with a non-null list goes on. Any other result is dropped with no
                 // feedback.
@@ -125,7 +127,7 @@ public class PurchaseHandler implements c.a.a.a.i_2 {
             if (res.a == 1) {
                 msg = "USER HAT ABGEBROCHEN";
             } else if (res.a == 7) {
-                Toast.makeText(context, "context.getString(R.string.kaufongoing)",Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, context.getString(R.string.kaufongoing),Toast.LENGTH_SHORT).show();
                 return;
             } else {
                 msg = "ERROR" + res.a;

@@ -22,7 +22,7 @@ import com.google.android.gms.tasks.Task;
 import de.soltenix.scoplanner.Login;
 import de.soltenix.scoplanner.R;
 import de.soltenix.scoplanner.Schoolsetter;
-import de.soltenix.scoplanner.Stundenplansetter;
+import de.soltenix.scoplanner.WebInterface;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -217,15 +217,19 @@ public class SchoolDataFetcher extends Thread {
                     while ((inputLine2 = in2.readLine()) != null) {
                         response2.append(inputLine2);
                     }
-                    Toast.makeText(context.getApplicationContext(), "Gespeichert", Toast.LENGTH_LONG).show();
                     in2.close();
-                    popup.dismiss();
-                    ((Activity) context).recreate();
+                    ((Activity) context).runOnUiThread(() -> {
+                        Toast.makeText(context.getApplicationContext(), "Gespeichert", Toast.LENGTH_LONG).show();
+                        popup.dismiss();
+                        ((Activity) context).recreate();
+                    });
                 } catch (Exception e) {
                     Log.e("Fehler1", e.toString());
-                    Toast.makeText(context.getApplicationContext(), context.getString(R.string.needinternet), Toast.LENGTH_LONG).show();
-                    popup.dismiss();
-                    ((Activity) context).recreate();
+                    ((Activity) context).runOnUiThread(() -> {
+                        Toast.makeText(context.getApplicationContext(), context.getString(R.string.needinternet), Toast.LENGTH_LONG).show();
+                        popup.dismiss();
+                        ((Activity) context).recreate();
+                    });
                 }
                 interrupt();
                 break;
@@ -250,7 +254,7 @@ public class SchoolDataFetcher extends Thread {
                     if (!sch.getString(0).equals("Nein")) {
                         Log.i("JSONGRUPPEN", sch.toString());
                         timetable.loaded = true;
-                        timetable.timesArray = sch;
+                        timetable.Uhrzeiten = sch;
                     }
                 } catch (Exception e) {
                     Log.e("Fehler4", e.toString());
@@ -296,7 +300,8 @@ public class SchoolDataFetcher extends Thread {
                         dialog.setOnDismissListener(dismissListener);
                         ExitOnCancelListener cancelListener = new ExitOnCancelListener(this);
                         dialog.setOnCancelListener(cancelListener);
-                        dialog.create().show();
+                        // Dialogs need the UI thread, so the dialog is shown from there.
+                        ((Activity) finalContext).runOnUiThread(() -> dialog.create().show());
                     }
                 } catch (Exception e) {
                     Log.e("Fehler3", e.toString());
@@ -395,10 +400,10 @@ public class SchoolDataFetcher extends Thread {
                         dt.append(dri);
                     }
                     dr.close();
-                    // An empty array opens Stundenplansetter, but "[]" is still stored as the
+                    // An empty array opens the timetable setup, but "[]" is still stored as the
                     // timetable afterwards.
                     if (dt.toString().equals("[]")) {
-                        Intent intent = new Intent(context, Stundenplansetter.class);
+                        Intent intent = new Intent(context, WebInterface.class);
                         context.startActivity(intent);
                     }
                     // "Stop" wipes every key in the "Daten" preferences and returns to Login

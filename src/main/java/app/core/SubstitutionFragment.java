@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import de.soltenix.scoplanner.R;
@@ -59,7 +60,7 @@ public class SubstitutionFragment extends Fragment {
         activity = (Activity) context;
         prefs = context.getApplicationContext().getSharedPreferences("Daten", Context.MODE_PRIVATE);
         prefs.edit();
-        super.M(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
         try {
             // Only an empty stored value takes the else branch. A missing value throws at split,
             // and the catch below sends the user to the same screen.
@@ -95,7 +96,7 @@ public class SubstitutionFragment extends Fragment {
                 activity.finish();
             }
         } catch (Exception r) {
-            Toast.makeText(context, z(R.string.needinternet), Toast.LENGTH_LONG).show();
+            Toast.makeText(context, getString(R.string.needinternet), Toast.LENGTH_LONG).show();
             Intent intent = new Intent(context, Vertretungsplan.class);
             startActivity(intent);
             activity.finish();
@@ -134,17 +135,17 @@ public class SubstitutionFragment extends Fragment {
         // These states are the only bounds check. NextPageListener increments without checking.
         if (pageno == 0) {
             zuruck.setEnabled(false);
-            zuruck.setBackground(b.i.f.a_2.e(context, R.drawable.buttonvorback_dis));
+            zuruck.setBackground(ContextCompat.getDrawable(context, R.drawable.buttonvorback_dis));
         } else {
             zuruck.setEnabled(true);
-            zuruck.setBackground(b.i.f.a_2.e(context, R.drawable.buttonvorback));
+            zuruck.setBackground(ContextCompat.getDrawable(context, R.drawable.buttonvorback));
         }
         if (pageno == headinglist.length - 1) {
             vor.setEnabled(false);
-            vor.setBackground(b.i.f.a_2.e(context, R.drawable.buttonvorback_dis));
+            vor.setBackground(ContextCompat.getDrawable(context, R.drawable.buttonvorback_dis));
         } else {
             vor.setEnabled(true);
-            vor.setBackground(b.i.f.a_2.e(context, R.drawable.buttonvorback));
+            vor.setBackground(ContextCompat.getDrawable(context, R.drawable.buttonvorback));
         }
     }
 }

@@ -1,6 +1,8 @@
 package app.core;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -8,12 +10,12 @@ import java.util.List;
 /**
  * @brief Pager Adapter holding the fragments and their titles
  */
-public class TabPagerAdapter extends b.n.d.y {
+public class TabPagerAdapter extends FragmentPagerAdapter {
     public final List<Fragment> fragmentList = new ArrayList<Fragment>();
     public final List<String> fragmentTitleList = new ArrayList<String>();
 
     //Public Constructor
-    public TabPagerAdapter(b.n.d.r act) {
+    public TabPagerAdapter(FragmentManager act) {
         super(act);
     }
 
@@ -22,8 +24,13 @@ public class TabPagerAdapter extends b.n.d.y {
      * The page count is the size of fragmentList alone. fragmentTitleList does not affect it.
      */
     @Override
-    public int c() {
+    public int getCount() {
         return fragmentList.size();
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return fragmentList.get(position);
     }
 
 

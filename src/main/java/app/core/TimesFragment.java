@@ -47,7 +47,7 @@ public class TimesFragment extends Fragment {
         prefs = con.getApplicationContext().getSharedPreferences("Daten", Context.MODE_PRIVATE);
         SharedPreferences.Editor prefsEditor = prefs.edit();
 
-        super.M(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
 
         //Selecting textviews
         TextView wechseltext = (TextView) mact.findViewById(R.id.Wechselblock);
@@ -76,12 +76,12 @@ public class TimesFragment extends Fragment {
                 }
             }catch (Exception e){
                 // Lines built before the failing entry are still shown below.
-                Toast.makeText(con, z(R.string.unknownerror), Toast.LENGTH_LONG).show();
+                Toast.makeText(con, getString(R.string.unknownerror), Toast.LENGTH_LONG).show();
                 Log.e("Fehler", e.toString());
             }
 
         } else {
-            Toast.makeText(con, z(R.string.stundenplannichtabr), Toast.LENGTH_LONG).show();
+            Toast.makeText(con, getString(R.string.stundenplannichtabr), Toast.LENGTH_LONG).show();
         }
         //setting text of the textviews
         wechseltext.setText(uhrzeiten);

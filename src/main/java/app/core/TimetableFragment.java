@@ -14,7 +14,9 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
 import android.widget.PopupWindow;
+import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -27,6 +29,8 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -168,7 +172,7 @@ public class TimetableFragment extends Fragment {
             }catch (Exception e){ //Error handling
                     // One toast covers the whole plan. Cells filled before the failing entry keep
                     // their new content.
-                    Toast.makeText(con.getApplicationContext(), z(R.string.unknownerror), Toast.LENGTH_LONG).show();
+                    Toast.makeText(con.getApplicationContext(), getString(R.string.unknownerror), Toast.LENGTH_LONG).show();
                     Log.e("MainActivity: Fehler8", e.toString());
             }
 
@@ -214,8 +218,8 @@ public class TimetableFragment extends Fragment {
 
 
     @Override
-    public void b0() {
-        super.E = true;
+    public void onResume() {
+        super.onResume();
        loadPlan();
 
     }
@@ -234,7 +238,7 @@ public class TimetableFragment extends Fragment {
 
         SwipeRefreshLayout swipeRefreshLayout; //Initialize and implement Swipe to Refresh
         swipeRefreshLayout = view.findViewById(R.id.swiperefresh);
-        SwipeRefreshLayout.h_2 refreshListener = new SwipeRefreshLayout.h_2() {
+        SwipeRefreshLayout.OnRefreshListener refreshListener = new SwipeRefreshLayout.OnRefreshListener() {
 
             @Override
             public void onRefresh() {
@@ -254,9 +258,50 @@ public class TimetableFragment extends Fragment {
 
         SchoolDataFetcher gruppenim = new SchoolDataFetcher(this, con, "gruppeis");
         gruppenim.start();
+        // Once gruppeis has ended, the groups it found (if any) are offered for choice.
+        Handler groupHandler = new Handler();
+        groupHandler.postDelayed(new Runnable() {
+            public void run() {
+                if (gruppenim.isAlive()) {
+                    groupHandler.postDelayed(this, 100);
+                } else if (Boolean.TRUE.equals(loaded)) {
+                    showGroups();
+                }
+            }
+        }, 100);
 
         SchoolDataFetcher loddatenschutz = new SchoolDataFetcher(con, "datenschutz");
         loddatenschutz.start();
+    }
+
+    /**
+     * Offers the groups that gruppeis left in Uhrzeiten. The choice is sent by the "gruppe" task,
+     * which closes the popup and recreates the screen.
+     */
+    public void showGroups() {
+        View popupView = LayoutInflater.from(mact).inflate(R.layout.gruppen_popup, null);
+        final PopupWindow popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
+        popupWindow.showAtLocation((View) mact.findViewById(R.id.layoutforpopup), Gravity.CENTER, 0, 0);
+        ArrayList<String> groups = new ArrayList<>();
+        for (int i = 0; i < Uhrzeiten.length(); i++) {
+            groups.add(Uhrzeiten.optString(i));
+        }
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(mact, R.layout.spinner_item, groups);
+        adapter.setDropDownViewResource(R.layout.spinner_item);
+        Spinner spinner = popupView.findViewById(R.id.gruppen);
+        spinner.setAdapter(adapter);
+        popupView.findViewById(R.id.gruppespeichern).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                try {
+                    String url = "https://schoolplan.example/app/setgruppe.php?code=" + prefs.getString("usercode", null)
+                            + "&gruppe=" + URLEncoder.encode(spinner.getSelectedItem().toString(), StandardCharsets.UTF_8.toString());
+                    new SchoolDataFetcher(con, "gruppe", url, popupWindow).start();
+                } catch (Exception e) {
+                    Log.e("Fehler", e.toString());
+                }
+            }
+        });
     }
 
     //Popup um Fachinhalte einzulesen
@@ -283,7 +328,7 @@ public class TimetableFragment extends Fragment {
             popupWindow.setElevation(5.0f);
             // The anchor view only supplies the window token, but the activity layout must contain
             // it.
-            popupWindow.showAtLocation(mact.findViewById(R.id.layoutforpopup), Gravity.CENTER, 0, 0);
+            popupWindow.showAtLocation((View) mact.findViewById(R.id.layoutforpopup), Gravity.CENTER, 0, 0);
             View popupUnten = popupWindow.getContentView();
             // dismiss the popup window when the close button is clicked
             popupUnten.findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
@@ -307,7 +352,7 @@ public class TimetableFragment extends Fragment {
                     // show the popup window
                     // which view you pass in doesn't matter, it is only used for the window tolken
                     popupWindow.setElevation(5.0f);
-                    popupWindow.showAtLocation(mact.findViewById(R.id.layoutforpopup), Gravity.CENTER, 0, 0);
+                    popupWindow.showAtLocation((View) mact.findViewById(R.id.layoutforpopup), Gravity.CENTER, 0, 0);
                     View popupUnten2 = popupWindow.getContentView();
                     HomeworkPopup addhausaufgabe = new HomeworkPopup(con, popupUnten2, popupWindow);
                 }
@@ -349,7 +394,7 @@ public class TimetableFragment extends Fragment {
                     // The timeout resource must hold an integer in milliseconds, or the parse
                     // throws and the cached fallback is used. For "5000" the connect timeout is
                     // 4000 ms. Only the connect timeout is set here.
-                    urlConnection.setConnectTimeout(Integer.valueOf(z(R.string.timeout)) - 1000);
+                    urlConnection.setConnectTimeout(Integer.valueOf(getString(R.string.timeout)) - 1000);
                     // This sends the request. getInputStream then throws for HTTP error codes,
                     // which also sends control to the cached fallback.
                     urlConnection.getResponseCode();
@@ -392,11 +437,11 @@ public class TimetableFragment extends Fragment {
                                 }
                             }
                         }catch (Exception ex){
-                            Toast.makeText(con.getApplicationContext(), z(R.string.unknownerror), Toast.LENGTH_LONG).show();
+                            Toast.makeText(con.getApplicationContext(), getString(R.string.unknownerror), Toast.LENGTH_LONG).show();
                             Log.e("Fehler", ex.toString());
                         }
                     }else {
-                        Toast.makeText(con.getApplicationContext(), z(R.string.stundenplannichtabr), Toast.LENGTH_LONG).show();
+                        Toast.makeText(con.getApplicationContext(), getString(R.string.stundenplannichtabr), Toast.LENGTH_LONG).show();
                     }
                     Log.e("Fehler", e.toString());
 
@@ -413,7 +458,7 @@ public class TimetableFragment extends Fragment {
                         c.b.a.d_2 deleteItem = new c.b.a.d_2(con.getApplicationContext());
                         deleteItem.c = (new ColorDrawable(Color.rgb(249, 63, 37)));
                         // set item width
-                        deleteItem.d = ((int) ((90 * w().getDisplayMetrics().density) + 0.5f));
+                        deleteItem.d = ((int) ((90 * getResources().getDisplayMetrics().density) + 0.5f));
                         // set a icon
                         deleteItem.a(R.drawable.ic_delete);
                         menu.b.add(deleteItem);
@@ -431,9 +476,9 @@ public class TimetableFragment extends Fragment {
 
                 listView.setAdapter(adapter);
 
-                listView.setOnMenuItemClickListener(new SwipeMenuListView.b_2() {
+                listView.setOnMenuItemClickListener(new SwipeMenuListView.OnMenuItemClickListener() {
                     @Override
-                    public boolean a(int position, c.b.a.a_2 menu, int index) {
+                    public boolean onMenuItemClick(int position, c.b.a.a_2 menu, int index) {
                         switch (index){
                             case 0:
 
@@ -443,10 +488,10 @@ public class TimetableFragment extends Fragment {
 
                                     // Deletes on the server by user code and homework id. This
                                     // request uses the full timeout, not the reduced one above.
-                                    URL url = new URL("https://timetable.example/" + "app/hadel.php?uid=" + prefs.getString("usercode", null) + "&id=" + aus.id);
+                                    URL url = new URL("https://timetable.example/" + "app/hadel.php?uid=" + prefs.getString("usercode", null) + "&id=" + aus.hour);
                                     HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
 
-                                    urlConnection.setConnectTimeout(Integer.valueOf(z(R.string.timeout)));
+                                    urlConnection.setConnectTimeout(Integer.valueOf(getString(R.string.timeout)));
                                     urlConnection.getResponseCode();
 
                                     BufferedReader in = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
@@ -535,7 +580,7 @@ public class TimetableFragment extends Fragment {
             }
 
         } catch (Exception e){
-            Toast.makeText(con.getApplicationContext(), z(R.string.stundenplannichtabr), Toast.LENGTH_LONG).show();
+            Toast.makeText(con.getApplicationContext(), getString(R.string.stundenplannichtabr), Toast.LENGTH_LONG).show();
             Log.e("Fehler", e.toString());
         }
     }

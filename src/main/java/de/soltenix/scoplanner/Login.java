@@ -14,7 +14,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import b.a0.t;
-import b.b.k.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import c.d.b.b.b.a.d.c.g_2;
 import c.d.b.b.b.a.d.h_2;
@@ -55,7 +55,7 @@ import java.util.Set;
 
 import org.json.JSONArray;
 
-public class Login extends i_2 {
+public class Login extends AppCompatActivity {
     public SharedPreferences preferences;
     public SharedPreferences.Editor editor;
     public c.d.b.b.b.a.d.a_2 signInClient;
@@ -148,7 +148,7 @@ public class Login extends i_2 {
         if (requestCode == 9001) {
             c.d.b.b.b.a.d.b_2 result = g_2.a(data);
             GoogleSignInAccount googleSignInAccount = result.c;
-            c.d.b.b.p.i_2 task = result.b.S0() && googleSignInAccount != null ?
+            c.d.b.b.p.i_2<GoogleSignInAccount> task = result.b.S0() && googleSignInAccount != null ?
                     xj.W(googleSignInAccount) :
                     xj.V(t.G(result.b));
             try {

@@ -19,11 +19,12 @@ import android.widget.ImageButton;
 import android.widget.PopupWindow;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.viewpager.widget.ViewPager;
 
-import b.b.k.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import c.d.b.b.a.e_2;
 import c.d.b.b.a.p;
@@ -77,11 +78,11 @@ import org.json.JSONArray;
  * and hands off to Login when there is none. Which optional tabs appear depends on flags stored
  * under "userdatenschool".
  */
-public class MainActivity extends i_2 {
+public class MainActivity extends AppCompatActivity {
     public ViewPager viewPager;
     public TabLayout tabLayout;
     public DrawerLayout drawerLayout;
-    public b.b.k.b_2 drawerToggle;
+    public ActionBarDrawerToggle drawerToggle;
     public NavigationView navigationView;
     public TabPagerAdapter pagerAdapter;
     public int[] tabIcons={R.drawable.timetable, R.drawable.ic_calender, R.drawable.ic_add, R.drawable.ic_uhrzeiten, R.drawable.ic_vertretung};
@@ -108,11 +109,14 @@ public class MainActivity extends i_2 {
         // Runs before super.onCreate and setContentView, so whatever it applies to the activity is
         // in place before the layout is inflated.
         new ThemeApplier(this);
-        super.onCreate(savedInstanceState);
+        // The tabs are built anew from the stored flags on every creation, recreate() below
+        // included, so saved fragments are not restored: the tab set may have changed, and the
+        // tab fragments take their context in their constructors.
+        super.onCreate(null);
         setContentView(R.layout.activity_main);
 
         Toolbar toolbar=(Toolbar) findViewById(R.id.toolbar);
-        v(toolbar);
+        setSupportActionBar(toolbar);
         preferences=getApplicationContext().getSharedPreferences("Daten",MODE_PRIVATE);
         editor=preferences.edit();
         // Lifts StrictMode checks on this thread so blocking calls, such as the HttpURLConnection
@@ -142,11 +146,11 @@ public class MainActivity extends i_2 {
                     }
                 });
 
-        s().m(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         drawerLayout=(DrawerLayout) findViewById(R.id.include);
-        drawerToggle=new b.b.k.b_2(MainActivity.this,drawerLayout,R.string.Open,R.string.Close);
-        drawerLayout.a(drawerToggle);
-        drawerToggle.g();
+        drawerToggle=new ActionBarDrawerToggle(MainActivity.this,drawerLayout,R.string.Open,R.string.Close);
+        drawerLayout.addDrawerListener(drawerToggle);
+        drawerToggle.syncState();
 
         navigationView=(NavigationView) findViewById(R.id.nv);
         new NavigationController(navigationView,MainActivity.this);
@@ -263,38 +267,45 @@ public class MainActivity extends i_2 {
         tabLayout=(TabLayout) findViewById(R.id.tabLayout);
         // Tab order is timetable, exams, substitutions when hausaufgaben is set, times when
         // uhrzeiten is set, then homework. The icon calls below must follow the same order.
-        pagerAdapter=new TabPagerAdapter(n());
-        pagerAdapter.fragments.add(new TimetableFragment(MainActivity.this));
-        pagerAdapter.titles.add("");
-        pagerAdapter.fragments.add(new ExamFragment(MainActivity.this));
-        pagerAdapter.titles.add("");
+        pagerAdapter=new TabPagerAdapter(getSupportFragmentManager());
+        pagerAdapter.fragmentList.add(new TimetableFragment(MainActivity.this));
+        pagerAdapter.fragmentTitleList.add("");
+        pagerAdapter.fragmentList.add(new ExamFragment(MainActivity.this));
+        pagerAdapter.fragmentTitleList.add("");
         if (hausaufgaben) {
-            pagerAdapter.fragments.add(new SubstitutionFragment(MainActivity.this));
-            pagerAdapter.titles.add("");
+            pagerAdapter.fragmentList.add(new SubstitutionFragment(MainActivity.this));
+            pagerAdapter.fragmentTitleList.add("");
         }
         if (uhrzeiten) {
-            pagerAdapter.fragments.add(new TimesFragment(MainActivity.this));
-            pagerAdapter.titles.add("");
+            pagerAdapter.fragmentList.add(new TimesFragment(MainActivity.this));
+            pagerAdapter.fragmentTitleList.add("");
         }
-        pagerAdapter.fragments.add(new HomeworkFragment(MainActivity.this));
-        pagerAdapter.titles.add("");
+        pagerAdapter.fragmentList.add(new HomeworkFragment(MainActivity.this));
+        pagerAdapter.fragmentTitleList.add("");
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
-        tabLayout.g(0).a(tabIcons[0]);
-        tabLayout.g(1).a(tabIcons[1]);
+        tabLayout.getTabAt(0).setIcon(tabIcons[0]);
+        tabLayout.getTabAt(1).setIcon(tabIcons[1]);
         // positio is the index of the next optional tab. With both flags set, tabs 0 to 4 get
         // tabIcons 0, 1, 4, 3, 2. With neither set, homework sits at index 2 and still gets
         // tabIcons[2].
         int positio=2;
         if (hausaufgaben) {
-            tabLayout.g(positio).a(tabIcons[4]);
+            tabLayout.getTabAt(positio).setIcon(tabIcons[4]);
             positio++;
         }
         if (uhrzeiten) {
-            tabLayout.g(positio).a(tabIcons[3]);
+            tabLayout.getTabAt(positio).setIcon(tabIcons[3]);
             positio++;
         }
-        tabLayout.g(positio).a(tabIcons[2]);
+        tabLayout.getTabAt(positio).setIcon(tabIcons[2]);
+        // NavigationController's buttons name the tab to show by its fragment class.
+        String tab = getIntent().getStringExtra("tab");
+        for (int i = 0; i < pagerAdapter.fragmentList.size(); i++) {
+            if (pagerAdapter.fragmentList.get(i).getClass().getName().equals(tab)) {
+                viewPager.setCurrentItem(i);
+            }
+        }
         // Creates instance of the manager.
         t updateComponent;
         // Builds xj.c_4 once under the class lock and reuses it on later calls. The application
@@ -434,13 +445,13 @@ public class MainActivity extends i_2 {
             // PopupDismissListener with this popup.
             PopupWindow mpopup=new PopupWindow(popupview,ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT,true);
             mpopup.setElevation(5.0f);
-            mpopup.showAtLocation(findViewById(R.id.lolo), Gravity.CENTER,0,0);
+            mpopup.showAtLocation((View) findViewById(R.id.lolo), Gravity.CENTER,0,0);
             ImageButton butt=(ImageButton) mpopup.getContentView().findViewById(R.id.close);
             butt.setOnClickListener(new PopupDismissListener(MainActivity.this,mpopup));
             return true;
         }
         // Reached only for items not handled above, such as the home button that opens the drawer.
-        if (drawerToggle.e(item)) {
+        if (drawerToggle.onOptionsItemSelected(item)) {
             return true;
         }
 

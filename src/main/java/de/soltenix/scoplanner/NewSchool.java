@@ -17,10 +17,12 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import b.b.k.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.navigation.NavigationView;
 
@@ -45,10 +47,10 @@ import org.json.JSONObject;
  * Screen where the user picks a country and a city from bundled asset lists and names a new
  * school, which is then registered on the server.
  */
-public class NewSchool extends i_2 {
+public class NewSchool extends AppCompatActivity {
 
     public DrawerLayout drawerLayout;
-    public b.b.k.b_2 drawerToggle;
+    public ActionBarDrawerToggle drawerToggle;
     public NavigationView navigationView;
     public Spinner spinner, spinner2;
     public EditText school;
@@ -117,7 +119,7 @@ public class NewSchool extends i_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_newschoolsetter);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        v(toolbar);
+        setSupportActionBar(toolbar);
 
 
 
@@ -127,11 +129,11 @@ public class NewSchool extends i_2 {
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
         drawerLayout = findViewById(R.id.activity_drawer);
-        drawerToggle = new b.b.k.b_2(this,drawerLayout, R.string.Open, R.string.Close);
-        drawerLayout.a(drawerToggle);
-        drawerToggle.g();
+        drawerToggle = new ActionBarDrawerToggle(this,drawerLayout, R.string.Open, R.string.Close);
+        drawerLayout.addDrawerListener(drawerToggle);
+        drawerToggle.syncState();
 
-        s().m(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         navigationView = (NavigationView) findViewById(R.id.nv);
         NavigationController controller = new NavigationController(navigationView,NewSchool.this);
 
@@ -146,7 +148,7 @@ public class NewSchool extends i_2 {
         if (preferences.getString("theme", null) != null) {
             switch(preferences.getString("theme", null)){
                 case "handwritten":
-                    title.setTypeface(a.a.b.a.a_2.F(NewSchool.this, R.font.amatricbold));
+                    title.setTypeface(ResourcesCompat.getFont(NewSchool.this, R.font.amatricbold));
                     break;
             }
         }
@@ -290,7 +292,7 @@ public class NewSchool extends i_2 {
             return true;
         }
 
-        if(drawerToggle.e(item)){
+        if(drawerToggle.onOptionsItemSelected(item)){
             return true;
 
         }

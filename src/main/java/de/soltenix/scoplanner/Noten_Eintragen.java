@@ -20,10 +20,11 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import b.b.k.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import c.b.a.c_2;
 import c.b.a.d_2;
@@ -48,9 +49,9 @@ import org.json.JSONObject;
  * Shows and records grades for the subject named under "aknotenfach". That subject name is itself
  * the preference key of a JSON array of {fach, note, art, datum} objects.
  */
-public class Noten_Eintragen extends i_2 {
+public class Noten_Eintragen extends AppCompatActivity {
     public DrawerLayout drawerLayout;
-    public b.b.k.b_2 drawerToggle;
+    public ActionBarDrawerToggle drawerToggle;
     public NavigationView navigationView;
     public SharedPreferences preferences;
     public SharedPreferences.Editor editor;
@@ -79,7 +80,7 @@ public class Noten_Eintragen extends i_2 {
 
 // Set an elevation value for popup window
         mPopupWindow.setElevation(5.0f);
-        mPopupWindow.showAtLocation(findViewById(R.id.layoutforpopup), Gravity.CENTER, 0, 0);
+        mPopupWindow.showAtLocation((View) findViewById(R.id.layoutforpopup), Gravity.CENTER, 0, 0);
 
 // Get a reference for the custom view close button
         ImageButton closeButton = (ImageButton) customView.findViewById(R.id.close);
@@ -242,17 +243,17 @@ public class Noten_Eintragen extends i_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_noten__eintragen);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        v(toolbar);
+        setSupportActionBar(toolbar);
 
 
         preferences = getApplicationContext().getSharedPreferences("Daten", MODE_PRIVATE);
         editor = preferences.edit();
         drawerLayout = findViewById(R.id.activity_drawer);
-        drawerToggle = new b.b.k.b_2(this,drawerLayout, R.string.Open, R.string.Close);
-        drawerLayout.a(drawerToggle);
-        drawerToggle.g();
+        drawerToggle = new ActionBarDrawerToggle(this,drawerLayout, R.string.Open, R.string.Close);
+        drawerLayout.addDrawerListener(drawerToggle);
+        drawerToggle.syncState();
 
-        s().m(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         navigationView = (NavigationView) findViewById(R.id.nv);
         NavigationController controller = new NavigationController(navigationView,Noten_Eintragen.this);
 
@@ -425,7 +426,7 @@ public class Noten_Eintragen extends i_2 {
             return true;
         }
 
-        if(drawerToggle.e(item)){
+        if(drawerToggle.onOptionsItemSelected(item)){
             return true;
 
         }

@@ -18,6 +18,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.material.navigation.NavigationView;
@@ -136,7 +137,7 @@ public class Schoolsetter extends AppCompatActivity {
         if(preferences.getString("theme", null) != null){
             switch (preferences.getString("theme", null)) {
                 case "lena":
-                    Text.setTypeface(a.a.b.a.a_2.F(this, R.font.amatricbold));
+                    Text.setTypeface(ResourcesCompat.getFont(this, R.font.amatricbold));
                     break;
             }
         }

@@ -8,10 +8,11 @@ import android.view.MenuItem;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import b.b.k.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.navigation.NavigationView;
 
@@ -22,10 +23,10 @@ import app.core.NavigationController;
  * Activity that shows the server's setup page for the stored user code in a WebView, with the
  * shared navigation drawer.
  */
-public class WebInterface extends i_2 {
+public class WebInterface extends AppCompatActivity {
     public DrawerLayout drawerLayout;
     public NavigationView navigationView;
-    public b.b.k.b_2 drawerToggle;
+    public ActionBarDrawerToggle drawerToggle;
     public SharedPreferences preferences;
 
     @Override
@@ -36,15 +37,15 @@ public class WebInterface extends i_2 {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_web_interface);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        v(toolbar);
+        setSupportActionBar(toolbar);
         preferences = getSharedPreferences("Daten", Context.MODE_PRIVATE);
         SharedPreferences.Editor spe = preferences.edit();
         // Navigation Drawer
         drawerLayout = findViewById(R.id.activity_drawer);
-        drawerToggle = new b.b.k.b_2(this, drawerLayout, R.string.Open, R.string.Close);
-        drawerLayout.a(drawerToggle);
-        drawerToggle.g();
-        s().m(true);
+        drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.Open, R.string.Close);
+        drawerLayout.addDrawerListener(drawerToggle);
+        drawerToggle.syncState();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         navigationView = findViewById(R.id.nv);
         NavigationController navigationController = new NavigationController(navigationView, this);
         WebView wv = findViewById(R.id.webviewdaten);
@@ -71,7 +72,7 @@ public class WebInterface extends i_2 {
 		if (id == R.id.action_settings) {
 			return true;
 		}
-		if (drawerToggle.e(item)) {
+		if (drawerToggle.onOptionsItemSelected(item)) {
 			return true;
 		}
 		// Only items the drawer toggle does not claim reach the superclass.

@@ -12,10 +12,12 @@ import android.view.MenuItem;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import b.b.k.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.navigation.NavigationView;
 
@@ -34,11 +36,11 @@ import org.json.JSONObject;
  * Shows the list fetched from getws.php, caches the raw body under "oldws" and falls back to that
  * cache when the fetch or parse fails.
  */
-public class Wechselblock extends i_2 {
+public class Wechselblock extends AppCompatActivity {
 
     public DrawerLayout drawerLayout;
     public NavigationView navigationView;
-    public b.b.k.b_2 drawerToggle;
+    public ActionBarDrawerToggle drawerToggle;
     public SharedPreferences.Editor prefsEditor;
     public SharedPreferences preferences;
 
@@ -48,7 +50,7 @@ public class Wechselblock extends i_2 {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_wechselblock);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        v(toolbar);
+        setSupportActionBar(toolbar);
         Context context = this.getApplicationContext();
         preferences = context.getSharedPreferences("Daten", Context.MODE_PRIVATE);
         prefsEditor = preferences.edit();
@@ -57,10 +59,10 @@ public class Wechselblock extends i_2 {
         StrictMode.setThreadPolicy(policy);
         // Navigation Drawer
         drawerLayout = findViewById(R.id.activity_drawer);
-        drawerToggle = new b.b.k.b_2(this, drawerLayout, R.string.Open, R.string.Close);
-        drawerLayout.a(drawerToggle);
-        drawerToggle.g();
-        s().m(true);
+        drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.Open, R.string.Close);
+        drawerLayout.addDrawerListener(drawerToggle);
+        drawerToggle.syncState();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         navigationView = findViewById(R.id.nv);
         NavigationController navigationController = new NavigationController(navigationView, this);
 
@@ -153,7 +155,7 @@ public class Wechselblock extends i_2 {
             String theme = preferences.getString("theme", null);
             switch(theme) {
                 case "mira":
-                    tv.setTypeface(a.a.b.a.a_2.F(this,R.font.amatricbold));
+                    tv.setTypeface(ResourcesCompat.getFont(this,R.font.amatricbold));
                     break;
                 default:
                     break;
@@ -173,7 +175,7 @@ public class Wechselblock extends i_2 {
 		if (id == R.id.action_settings) {
 			return true;
 		}
-		if (drawerToggle.e(item)) {
+		if (drawerToggle.onOptionsItemSelected(item)) {
 			return true;
 		}
 		return super.onOptionsItemSelected(item);

@@ -11,14 +11,15 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b.b.k.i_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.res.ResourcesCompat;
 
 import app.core.ThemeApplier;
 
 /**
  * Screen with the theme-dependent heading and two buttons that open external links.
  */
-public class Werbung extends i_2 {
+public class Werbung extends AppCompatActivity {
     public SharedPreferences preferences;
 
 	@Override
@@ -28,18 +29,18 @@ public class Werbung extends i_2 {
 		setContentView(R.layout.activity_werbung);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        v(toolbar);
+        setSupportActionBar(toolbar);
         Context context = getApplicationContext();
         preferences = context.getSharedPreferences("Daten",Context.MODE_PRIVATE);
         SharedPreferences.Editor prefsEditor = preferences.edit();
-        s().m(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         TextView tv = (TextView) findViewById(R.id.textView);
         if (preferences.getString("theme", null) != null) {
             String theme = preferences.getString("theme", null);
             switch(theme) {
                 case "mira":
-                    tv.setTypeface(a.a.b.a.a_2.F(this,R.font.amatricbold));
+                    tv.setTypeface(ResourcesCompat.getFont(this,R.font.amatricbold));
                     break;
                 default:
                     break;

@@ -9,14 +9,15 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b.b.k.i_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.res.ResourcesCompat;
 
 import app.core.ThemeApplier;
 
 /**
  * Static info screen; only the heading font depends on the stored theme.
  */
-public class impressum extends i_2 {
+public class impressum extends AppCompatActivity {
     public SharedPreferences preferences;
 
     @Override
@@ -28,10 +29,10 @@ public class impressum extends i_2 {
 		setContentView(R.layout.activity_impressum);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        v(toolbar);
+        setSupportActionBar(toolbar);
         preferences = getSharedPreferences("Daten", Context.MODE_PRIVATE);
         SharedPreferences.Editor spe = preferences.edit();
-        s().m(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         TextView tv = (TextView) findViewById(R.id.textView);
         // A switch on a null String would throw, hence the check; any theme other than "mira"
@@ -40,7 +41,7 @@ public class impressum extends i_2 {
             String theme = preferences.getString("theme", null);
             switch(theme) {
                 case "mira":
-                    tv.setTypeface(a.a.b.a.a_2.F(this,R.font.amatricbold));
+                    tv.setTypeface(ResourcesCompat.getFont(this,R.font.amatricbold));
                     break;
                 default:
                     break;

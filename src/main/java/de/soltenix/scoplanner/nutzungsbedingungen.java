@@ -12,14 +12,15 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b.b.k.i_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.res.ResourcesCompat;
 
 import app.core.ThemeApplier;
 
 /**
  * Shows the terms page from the server in a WebView below the themed heading.
  */
-public class nutzungsbedingungen extends i_2 {
+public class nutzungsbedingungen extends AppCompatActivity {
     public SharedPreferences preferences;
 
     @Override
@@ -29,11 +30,11 @@ public class nutzungsbedingungen extends i_2 {
 		setContentView(R.layout.activity_nutzungsbedingungen);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        v(toolbar);
+        setSupportActionBar(toolbar);
         Context context = this.getApplicationContext();
         preferences = context.getSharedPreferences("Daten", Context.MODE_PRIVATE);
         SharedPreferences.Editor prefsEditor = preferences.edit();
-        s().m(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         WebView wv = findViewById(R.id.webviewnutzungsbe);
         WebSettings webSettings = wv.getSettings();
@@ -50,7 +51,7 @@ public class nutzungsbedingungen extends i_2 {
             String theme = preferences.getString("theme", null);
             switch(theme) {
                 case "mira":
-                    tv.setTypeface(a.a.b.a.a_2.F(this,R.font.amatricbold));
+                    tv.setTypeface(ResourcesCompat.getFont(this,R.font.amatricbold));
                     break;
                 default:
                     break;

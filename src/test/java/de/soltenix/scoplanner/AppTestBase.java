@@ -1,0 +1,101 @@
+package de.soltenix.scoplanner;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+
+import app.backend.Backend;
+import app.core.SchoolDataFetcher;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Runs the app against the backend replacement (stubs/backend), reseeded before each test.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    /** Seed users of stubs/backend/data.json: lena is fully set up, max still has to choose a group and accept the privacy policy. */
+    public static final String LENA = "lena-2024", MAX = "max-4711";
+    public static final String LENA_SCHOOL = "goethe-gym////vp-7391////true////true";
+
+    protected Context app;
+    protected SharedPreferences prefs;
+
+    @Before
+    public void startBackend() {
+        Backend.start();
+        Backend.reset();
+        if (System.getenv("SHOWLOG") != null) org.robolectric.shadows.ShadowLog.stream = System.out;
+        app = RuntimeEnvironment.getApplication();
+        prefs = app.getSharedPreferences("Daten", Context.MODE_PRIVATE);
+    }
+
+    @After
+    public void leaveBackendRunning() {
+        settle();
+        Backend.start();
+    }
+
+    /** Stores a login as the app does, with the school flags that show every tab. */
+    protected void loginAs(String code) {
+        prefs.edit().putString("usercode", code).putString("userdatenschool", LENA_SCHOOL).commit();
+    }
+
+    /** Waits for the app's fetcher threads and runs the main looper until both are quiet. */
+    protected void settle() {
+        for (int round = 0; round < 50; round++) {
+            boolean busy = false;
+            for (Thread thread : Thread.getAllStackTraces().keySet()) {
+                if (thread instanceof SchoolDataFetcher && thread.isAlive()) {
+                    busy = true;
+                    try {
+                        thread.join(10000);
+                    } catch (InterruptedException e) {
+                        throw new AssertionError(e);
+                    }
+                }
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            if (!busy) {
+                return;
+            }
+        }
+    }
+
+    protected <T extends Activity> T start(Class<T> type) {
+        return start(type, new Intent(app, type));
+    }
+
+    protected <T extends Activity> T start(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** Draws the screen frame by frame for a second, which runs view animations such as the drawer's. */
+    protected void drawFrames(Activity activity) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888));
+        for (int frame = 0; frame < 60; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            activity.getWindow().getDecorView().draw(canvas);
+        }
+    }
+
+    /** The next activity that the given one started, or null. */
+    protected Intent next(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+}

@@ -1,0 +1,49 @@
+// Stand-in for Google Sign-In's intent helper: builds the sign-in Intent and reads its result.
+package c.d.b.b.b.a.d.c;
+
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.api.Status;
+
+import c.d.b.b.b.a.d.b_2;
+
+public final class g_2 {
+    /** Action of the sign-in Intent; the server client id rides in EXTRA_SERVER_CLIENT_ID. */
+    public static final String ACTION_SIGN_IN = "com.google.android.gms.auth.GOOGLE_SIGN_IN";
+    public static final String EXTRA_SERVER_CLIENT_ID = "serverClientId";
+
+    public static final Logger a = new Logger();
+
+    public static final class Logger {
+        public void a(String message) {
+            Log.d("GoogleSignIn", message);
+        }
+    }
+
+    /** A plain Intent asking for sign-in; nothing here answers it. */
+    public static Intent b(Context context, GoogleSignInOptions options) {
+        Intent intent = new Intent(ACTION_SIGN_IN);
+        intent.putExtra(EXTRA_SERVER_CLIENT_ID, options.h);
+        return intent;
+    }
+
+    /**
+     * Reads the result Intent (extras described in GoogleSignInAccount). A null Intent means the
+     * sign-in was cancelled.
+     */
+    public static b_2 a(Intent data) {
+        if (data == null) {
+            return new b_2(null, new Status(12501, "Sign-in cancelled"));
+        }
+        int code = data.getIntExtra(GoogleSignInAccount.EXTRA_STATUS, 0);
+        String token = data.getStringExtra(GoogleSignInAccount.EXTRA_ID_TOKEN);
+        if (code != 0 || token == null) {
+            return new b_2(null, new Status(code != 0 ? code : 8, "Sign-in failed"));
+        }
+        return new b_2(new GoogleSignInAccount(token), new Status(0, null));
+    }
+}

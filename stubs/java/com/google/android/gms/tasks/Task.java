@@ -1,0 +1,18 @@
+// Stand-in for Google Play services' Task: the result of work that may finish later.
+package com.google.android.gms.tasks;
+
+public abstract class Task<TResult> {
+    /** Whether the task finished with a result. */
+    public abstract boolean k();
+
+    /** The exception the task failed with, or null. */
+    public abstract Exception g();
+
+    /** The result; throws if the task failed or is not finished. */
+    public abstract TResult h();
+
+    /** The result; throws the failure itself when it is of the given class. */
+    public abstract <X extends Throwable> TResult i(Class<X> type) throws X;
+
+    public abstract Task<TResult> addOnCompleteListener(OnCompleteListener<TResult> listener);
+}
