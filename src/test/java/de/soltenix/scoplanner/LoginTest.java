@@ -1,0 +1,129 @@
+package de.soltenix.scoplanner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import app.backend.Backend;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowToast;
+
+public class LoginTest extends AppTestBase {
+
+    private Login loginWith(String name, String password) {
+        Login login = start(Login.class);
+        ((EditText) login.findViewById(R.id.benutzer)).setText(name);
+        ((EditText) login.findViewById(R.id.pass)).setText(password);
+        button(login, "Anmelden").performClick();
+        return login;
+    }
+
+    private static View button(Activity activity, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found.get(0);
+    }
+
+    private void assertOpensMain(Login login, String code) {
+        assertEquals(code, prefs.getString("usercode", null));
+        assertEquals(MainActivity.class.getName(), next(login).getComponent().getClassName());
+    }
+
+    @Test
+    public void rightNameAndPasswordOpenMain() {
+        assertOpensMain(loginWith("lena", "sommer"), LENA);
+    }
+
+    @Test
+    public void wrongPasswordShowsWrongData() {
+        Login login = loginWith("lena", "winter");
+        assertEquals(app.getString(R.string.wrongdata), ShadowToast.getTextOfLatestToast());
+        assertNull(prefs.getString("usercode", null));
+        assertNull(next(login));
+    }
+
+    @Test
+    public void backendDownShowsNeedInternet() {
+        Backend.stop();
+        Login login = loginWith("lena", "sommer");
+        assertEquals(app.getString(R.string.needinternet), ShadowToast.getTextOfLatestToast());
+        assertNull(next(login));
+    }
+
+    @Test
+    public void withoutAccountGetsNewCode() {
+        Login login = start(Login.class);
+        button(login, "Ohne Konto").performClick();
+        String code = prefs.getString("usercode", null);
+        assertTrue(code, code.startsWith("gast-"));
+        assertOpensMain(login, code);
+    }
+
+    private Login googleResult(Intent result) {
+        Login login = start(Login.class);
+        login.findViewById(R.id.sign_in_button).performClick();
+        IntentForResult request = shadowOf(login).getNextStartedActivityForResult();
+        assertEquals(9001, request.requestCode);
+        assertEquals("com.google.android.gms.auth.GOOGLE_SIGN_IN", next(login).getAction());
+        shadowOf(login).receiveResult(request.intent, result == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, result);
+        return login;
+    }
+
+    @Test
+    public void googleSignInWithKnownTokenOpensMain() {
+        Login login = googleResult(new Intent().putExtra(GoogleSignInAccount.EXTRA_ID_TOKEN, "google-token-anna"));
+        assertOpensMain(login, "anna-0815");
+    }
+
+    @Test
+    public void googleSignInWithUnknownTokenShowsWrongData() {
+        Login login = googleResult(new Intent().putExtra(GoogleSignInAccount.EXTRA_ID_TOKEN, "google-token-nobody"));
+        assertEquals(app.getString(R.string.wrongdata), ShadowToast.getTextOfLatestToast());
+        assertNull(prefs.getString("usercode", null));
+        assertNull(next(login));
+    }
+
+    @Test
+    public void cancelledGoogleSignInChangesNothing() {
+        Login login = googleResult(null);
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertNull(prefs.getString("usercode", null));
+        assertNull(next(login));
+    }
+
+    @Test
+    public void registerAndForgotPasswordOpenTheWebsite() {
+        Login login = start(Login.class);
+        button(login, "Registrieren").performClick();
+        assertEquals("Du musst wegen Sicherheitsbestimmungen dein Account auf der Webseite einrichten", ShadowToast.getTextOfLatestToast());
+        Intent intent = next(login);
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertEquals("https://app-server.example/registrieren.php", intent.getDataString());
+        button(login, "Passwort vergessen").performClick();
+        assertEquals("Du musst wegen Sicherheitsbestimmungen auf die Webseite weitergeleitet werden", ShadowToast.getTextOfLatestToast());
+        intent = next(login);
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertEquals("https://app-server.example/passwortvergessen.php", intent.getDataString());
+    }
+
+    @Test
+    public void storedCodeForwardsToMainAndIndexingRuns() {
+        loginAs(LENA);
+        Login login = Robolectric.buildActivity(Login.class).setup().stop().get();
+        assertTrue(login.isFinishing());
+        assertOpensMain(login, LENA);
+    }
+}

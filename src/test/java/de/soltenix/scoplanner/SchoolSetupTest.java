@@ -1,0 +1,110 @@
+package de.soltenix.scoplanner;
+
+import static org.junit.Assert.*;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.Spinner;
+
+import app.backend.Backend;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+public class SchoolSetupTest extends AppTestBase {
+    private static final String NINA = "nina-1111";
+
+    @Test
+    public void schoolsetterSearchesAndSetsSchool() throws Exception {
+        prefs.edit().putString("usercode", NINA).commit();
+        Schoolsetter s = start(Schoolsetter.class);
+        assertEquals("[Deutschland, Österreich, Schweiz, Polska]", items(s.countrySpinner));
+        s.searchField.setText("g");
+        click(s, "Suchen");
+        assertEquals("[Goethe-Gymnasium]", items(s.schoolSpinner));
+        click(s, "Speichern");
+        assertEquals(MainActivity.class.getName(), next(s).getComponent().getClassName());
+        assertEquals("Gespeichert", ShadowToast.getTextOfLatestToast());
+        assertEquals("goethe-gym////vp-7391////true////true", get("schoolinfos.php?code=" + NINA));
+    }
+
+    @Test
+    public void schoolsetterWithoutSchoolToasts() {
+        prefs.edit().putString("usercode", NINA).commit();
+        Schoolsetter s = start(Schoolsetter.class);
+        click(s, "Speichern");
+        assertEquals(app.getString(R.string.selectschool), ShadowToast.getTextOfLatestToast());
+        assertNull(next(s));
+    }
+
+    @Test
+    public void schoolsetterOfflineSetToastsNeedInternet() {
+        prefs.edit().putString("usercode", NINA).commit();
+        Schoolsetter s = start(Schoolsetter.class);
+        click(s, "Suchen");
+        Backend.stop();
+        click(s, "Speichern");
+        assertEquals(app.getString(R.string.needinternet), ShadowToast.getTextOfLatestToast());
+        assertNull(next(s));
+    }
+
+    @Test
+    public void schoolsetterOpensNewSchool() {
+        prefs.edit().putString("usercode", NINA).commit();
+        Schoolsetter s = start(Schoolsetter.class);
+        click(s, "Neue Schule");
+        assertEquals(NewSchool.class.getName(), next(s).getComponent().getClassName());
+    }
+
+    @Test
+    public void newSchoolFiltersCitiesAndRegisters() throws Exception {
+        prefs.edit().putString("usercode", NINA).commit();
+        NewSchool n = start(NewSchool.class);
+        assertEquals("[Deutschland, Österreich, Schweiz, Polska]", items(n.spinner));
+        n.searchcities.setText("b");
+        assertEquals("[Berlin, Bremen]", items(n.spinner2));
+        n.spinner.setSelection(3);
+        settle();
+        n.searchcities.setText("kr");
+        assertEquals("[Kraków]", items(n.spinner2));
+        n.school.setText("Liceum nr 5");
+        click(n, "Eintragen");
+        assertEquals(MainActivity.class.getName(), next(n).getComponent().getClassName());
+        assertEquals("Gespeichert", ShadowToast.getTextOfLatestToast());
+        assertEquals("[\"Liceum nr 5\"]", get("getschool.php?s=Lic&l=Polska"));
+    }
+
+    @Test
+    public void newSchoolWithoutCityToasts() {
+        prefs.edit().putString("usercode", NINA).commit();
+        NewSchool n = start(NewSchool.class);
+        n.searchcities.setText("xyz");
+        click(n, "Eintragen");
+        assertEquals(app.getString(R.string.selectanythingnewschool), ShadowToast.getTextOfLatestToast());
+        assertNull(next(n));
+    }
+
+    private static String items(Spinner spinner) {
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; i < spinner.getCount(); i++) b.append(i == 0 ? "" : ", ").append(spinner.getItemAtPosition(i));
+        return "[" + b + "]";
+    }
+
+    private static void click(Activity a, String label) {
+        ViewGroup form = (ViewGroup) ((View) a.findViewById(R.id.textView)).getParent();
+        for (int i = 0; i < form.getChildCount(); i++)
+            if (form.getChildAt(i) instanceof Button && label.equals(((Button) form.getChildAt(i)).getText().toString())) form.getChildAt(i).performClick();
+    }
+
+    private static String get(String path) throws Exception {
+        try (InputStream in = new URL("https://schoolplan.example/app/" + path).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+}

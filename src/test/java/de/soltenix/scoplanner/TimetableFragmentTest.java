@@ -1,0 +1,220 @@
+package de.soltenix.scoplanner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.backend.Backend;
+import app.core.TimetableFragment;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class TimetableFragmentTest extends AppTestBase {
+
+    @Test
+    public void fillsCellsAndColoursMarkedLessons() {
+        MainActivity main = main(LENA);
+        assertEquals("M \n A101", text(main, R.id.mo1));
+        assertEquals("---", text(main, R.id.do1));
+        assertEquals(color(main, R.attr.stdhintergrund), background(main, R.id.mo1));
+        assertEquals(color(main, R.attr.stdwechelblock), background(main, R.id.mo5));
+        assertEquals(color(main, R.attr.stdentfallen), background(main, R.id.di3));
+        // lena has chosen her group and accepted the privacy policy: nothing pops up
+        assertNull(latestPopup());
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void emptyPlanOpensSetup() {
+        assertTrue(started(main("tom-0000")).contains(WebInterface.class.getName()));
+    }
+
+    @Test
+    public void blockedAccountIsSignedOut() {
+        MainActivity main = main("paul-9999");
+        assertNull(prefs.getString("usercode", null));
+        assertTrue(started(main).contains(Login.class.getName()));
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void swipeToRefreshLoadsThePlanAgain() throws Exception {
+        Backend.stop();
+        MainActivity main = main(LENA);
+        assertEquals("---", text(main, R.id.mo1));
+        Backend.start();
+        SwipeRefreshLayout swipe = main.findViewById(R.id.swiperefresh);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        settle();
+        assertEquals("M \n A101", text(main, R.id.mo1));
+    }
+
+    @Test
+    public void lessonPopupShowsLessonAndItsHomework() {
+        MainActivity main = main(LENA);
+        View popup = tapLesson(main, R.id.mi1);
+        assertEquals("Englisch", ((TextView) popup.findViewById(R.id.fach)).getText().toString());
+        assertEquals("Lehrer: Brown", ((TextView) popup.findViewById(R.id.lehrer)).getText().toString());
+        assertEquals("Raum: B12", ((TextView) popup.findViewById(R.id.raum)).getText().toString());
+        assertEquals(1, ((ListView) popup.findViewById(R.id.listviewhaha)).getAdapter().getCount());
+        assertEquals(0, ((ListView) tapLesson(main, R.id.mo1).findViewById(R.id.listviewhaha)).getAdapter().getCount());
+    }
+
+    @Test
+    public void lessonPopupUsesCachedHomeworkOffline() {
+        MainActivity main = main(LENA);
+        Backend.stop();
+        assertEquals(1, ((ListView) tapLesson(main, R.id.mi1).findViewById(R.id.listviewhaha)).getAdapter().getCount());
+    }
+
+    @Test
+    public void deletingHomeworkInPopupReloadsIt() throws Exception {
+        MainActivity main = main(LENA);
+        tapLesson(main, R.id.mi1);
+        PopupWindow first = latestPopup();
+        ListView list = first.getContentView().findViewById(R.id.listviewhaha);
+        ((ViewGroup) list.getAdapter().getView(0, null, list)).getChildAt(1).performClick();
+        settle();
+        assertFalse(first.isShowing());
+        PopupWindow reloaded = latestPopup();
+        assertTrue(reloaded.isShowing());
+        assertEquals(0, ((ListView) reloaded.getContentView().findViewById(R.id.listviewhaha)).getAdapter().getCount());
+        assertEquals("[]", answer("app/getha.php?code=" + LENA));
+    }
+
+    @Test
+    public void addButtonOpensHomeworkPopup() {
+        View lesson = tapLesson(main(LENA), R.id.mi1);
+        lesson.findViewById(R.id.floatingActionButton3).performClick();
+        Spinner subjects = latestPopup().getContentView().findViewById(R.id.fach2);
+        assertEquals(8, subjects.getAdapter().getCount());
+        assertEquals("D", prefs.getString("Fachcode_Deutsch", null));
+    }
+
+    @Test
+    public void storesSchoolInfo() {
+        loginAs(LENA);
+        prefs.edit().putString("userdatenschool", "alt////alt////false////false").commit();
+        start(MainActivity.class);
+        assertEquals(LENA_SCHOOL, prefs.getString("userdatenschool", null));
+    }
+
+    @Test
+    public void noSchoolOpensSchoolsetter() {
+        assertTrue(started(main("nina-1111")).contains(Schoolsetter.class.getName()));
+        assertEquals("NO SCHOOL", prefs.getString("userdatenschool", null));
+    }
+
+    @Test
+    public void choosingGroupSendsItAndRecreates() throws Exception {
+        answer("app/setnewdatenschutz.php?code=" + MAX);
+        MainActivity main = main(MAX);
+        PopupWindow popup = latestPopup();
+        Spinner groups = popup.getContentView().findViewById(R.id.gruppen);
+        assertEquals(3, groups.getAdapter().getCount());
+        groups.setSelection(1);
+        popup.getContentView().findViewById(R.id.gruppespeichern).performClick();
+        settle();
+        assertFalse(popup.isShowing());
+        assertEquals("Gespeichert", ShadowToast.getTextOfLatestToast());
+        assertEquals("[\"Nein\"]", answer("app/gruppen.php?code=" + MAX));
+        assertTrue(main.isDestroyed() && !main.isFinishing());
+    }
+
+    @Test
+    public void acceptingPrivacyPolicyIsSent() throws Exception {
+        main(MAX);
+        privacyDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertEquals("[\"Aktuell\"]", answer("app/getdatenschutz.php?code=" + MAX));
+    }
+
+    @Test
+    public void readingPrivacyPolicyOpensBrowser() {
+        MainActivity main = main(MAX);
+        privacyDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        settle();
+        Intent browser = next(main);
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://app-server.example/datenschutz.php", browser.getDataString());
+    }
+
+    /** The privacy dialog, shown; its listeners that end the process are detached. */
+    private AlertDialog privacyDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.setOnDismissListener(null);
+        dialog.setOnCancelListener(null);
+        return (AlertDialog) dialog;
+    }
+
+    private MainActivity main(String code) {
+        loginAs(code);
+        return start(MainActivity.class);
+    }
+
+    private View tapLesson(MainActivity main, int cell) {
+        main.findViewById(cell).performClick();
+        return latestPopup().getContentView();
+    }
+
+    private PopupWindow latestPopup() {
+        return shadowOf((Application) app).getLatestPopupWindow();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static int background(Activity a, int id) {
+        return ((ColorDrawable) a.findViewById(id).getBackground()).getColor();
+    }
+
+    private static int color(Activity a, int attr) {
+        return TimetableFragment.getThemeColor(a, attr);
+    }
+
+    private List<String> started(Activity activity) {
+        List<String> names = new ArrayList<>();
+        for (Intent i; (i = next(activity)) != null; ) {
+            if (i.getComponent() != null) names.add(i.getComponent().getClassName());
+        }
+        return names;
+    }
+
+    /** What the backend now answers to that request. */
+    private static String answer(String request) throws Exception {
+        try (BufferedReader in = new BufferedReader(new InputStreamReader(new URL("https://schoolplan.example/" + request).openStream()))) {
+            return in.readLine();
+        }
+    }
+}
