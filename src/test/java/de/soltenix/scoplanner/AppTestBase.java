@@ -38,7 +38,6 @@ public abstract class AppTestBase {
     public void startBackend() {
         Backend.start();
         Backend.reset();
-        if (System.getenv("SHOWLOG") != null) org.robolectric.shadows.ShadowLog.stream = System.out;
         app = RuntimeEnvironment.getApplication();
         prefs = app.getSharedPreferences("Daten", Context.MODE_PRIVATE);
     }
