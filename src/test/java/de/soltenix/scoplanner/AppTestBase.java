@@ -9,11 +9,14 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
 
 import app.backend.Backend;
 import app.core.SchoolDataFetcher;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -91,6 +94,19 @@ public abstract class AppTestBase {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             activity.getWindow().getDecorView().draw(canvas);
         }
+    }
+
+    /** Clicks the shown button labelled exactly so, as a user would. */
+    protected void clickButton(Activity activity, String label) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
+        for (View view : found) {
+            if (view instanceof Button && label.contentEquals(((Button) view).getText())) {
+                view.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no button " + label);
     }
 
     /** The next activity that the given one started, or null. */

@@ -8,10 +8,8 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
-import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.Button;
 import android.widget.PopupWindow;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -135,9 +133,7 @@ public class DrawerTest extends AppTestBase {
 
     private String clickLink(Class<? extends Activity> type, String label) {
         Activity a = start(type);
-        ViewGroup form = (ViewGroup) ((View) a.findViewById(R.id.textView)).getParent();
-        for (int i = 0; i < form.getChildCount(); i++)
-            if (form.getChildAt(i) instanceof Button && label.equals(((Button) form.getChildAt(i)).getText().toString())) form.getChildAt(i).performClick();
+        clickButton(a, label);
         Intent view = next(a);
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         return view.getDataString();

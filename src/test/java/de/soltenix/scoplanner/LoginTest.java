@@ -7,14 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 
 import app.backend.Backend;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 
-import java.util.ArrayList;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -27,14 +25,8 @@ public class LoginTest extends AppTestBase {
         Login login = start(Login.class);
         ((EditText) login.findViewById(R.id.benutzer)).setText(name);
         ((EditText) login.findViewById(R.id.pass)).setText(password);
-        button(login, "Anmelden").performClick();
+        clickButton(login, "Anmelden");
         return login;
-    }
-
-    private static View button(Activity activity, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        return found.get(0);
     }
 
     private void assertOpensMain(Login login, String code) {
@@ -66,7 +58,7 @@ public class LoginTest extends AppTestBase {
     @Test
     public void withoutAccountGetsNewCode() {
         Login login = start(Login.class);
-        button(login, "Ohne Konto").performClick();
+        clickButton(login, "Ohne Konto");
         String code = prefs.getString("usercode", null);
         assertTrue(code, code.startsWith("gast-"));
         assertOpensMain(login, code);
@@ -107,12 +99,12 @@ public class LoginTest extends AppTestBase {
     @Test
     public void registerAndForgotPasswordOpenTheWebsite() {
         Login login = start(Login.class);
-        button(login, "Registrieren").performClick();
+        clickButton(login, "Registrieren");
         assertEquals("Du musst wegen Sicherheitsbestimmungen dein Account auf der Webseite einrichten", ShadowToast.getTextOfLatestToast());
         Intent intent = next(login);
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("https://app-server.example/registrieren.php", intent.getDataString());
-        button(login, "Passwort vergessen").performClick();
+        clickButton(login, "Passwort vergessen");
         assertEquals("Du musst wegen Sicherheitsbestimmungen auf die Webseite weitergeleitet werden", ShadowToast.getTextOfLatestToast());
         intent = next(login);
         assertEquals(Intent.ACTION_VIEW, intent.getAction());

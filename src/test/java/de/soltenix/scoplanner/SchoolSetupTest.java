@@ -2,10 +2,6 @@ package de.soltenix.scoplanner;
 
 import static org.junit.Assert.*;
 
-import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.Spinner;
 
 import app.backend.Backend;
@@ -26,9 +22,9 @@ public class SchoolSetupTest extends AppTestBase {
         Schoolsetter s = start(Schoolsetter.class);
         assertEquals("[Deutschland, Österreich, Schweiz, Polska]", items(s.countrySpinner));
         s.searchField.setText("g");
-        click(s, "Suchen");
+        clickButton(s, "Suchen");
         assertEquals("[Goethe-Gymnasium]", items(s.schoolSpinner));
-        click(s, "Speichern");
+        clickButton(s, "Speichern");
         assertEquals(MainActivity.class.getName(), next(s).getComponent().getClassName());
         assertEquals("Gespeichert", ShadowToast.getTextOfLatestToast());
         assertEquals("goethe-gym////vp-7391////true////true", get("schoolinfos.php?code=" + NINA));
@@ -38,7 +34,7 @@ public class SchoolSetupTest extends AppTestBase {
     public void schoolsetterWithoutSchoolToasts() {
         prefs.edit().putString("usercode", NINA).commit();
         Schoolsetter s = start(Schoolsetter.class);
-        click(s, "Speichern");
+        clickButton(s, "Speichern");
         assertEquals(app.getString(R.string.selectschool), ShadowToast.getTextOfLatestToast());
         assertNull(next(s));
     }
@@ -47,9 +43,9 @@ public class SchoolSetupTest extends AppTestBase {
     public void schoolsetterOfflineSetToastsNeedInternet() {
         prefs.edit().putString("usercode", NINA).commit();
         Schoolsetter s = start(Schoolsetter.class);
-        click(s, "Suchen");
+        clickButton(s, "Suchen");
         Backend.stop();
-        click(s, "Speichern");
+        clickButton(s, "Speichern");
         assertEquals(app.getString(R.string.needinternet), ShadowToast.getTextOfLatestToast());
         assertNull(next(s));
     }
@@ -58,7 +54,7 @@ public class SchoolSetupTest extends AppTestBase {
     public void schoolsetterOpensNewSchool() {
         prefs.edit().putString("usercode", NINA).commit();
         Schoolsetter s = start(Schoolsetter.class);
-        click(s, "Neue Schule");
+        clickButton(s, "Neue Schule");
         assertEquals(NewSchool.class.getName(), next(s).getComponent().getClassName());
     }
 
@@ -74,7 +70,7 @@ public class SchoolSetupTest extends AppTestBase {
         n.searchcities.setText("kr");
         assertEquals("[Kraków]", items(n.spinner2));
         n.school.setText("Liceum nr 5");
-        click(n, "Eintragen");
+        clickButton(n, "Eintragen");
         assertEquals(MainActivity.class.getName(), next(n).getComponent().getClassName());
         assertEquals("Gespeichert", ShadowToast.getTextOfLatestToast());
         assertEquals("[\"Liceum nr 5\"]", get("getschool.php?s=Lic&l=Polska"));
@@ -85,7 +81,7 @@ public class SchoolSetupTest extends AppTestBase {
         prefs.edit().putString("usercode", NINA).commit();
         NewSchool n = start(NewSchool.class);
         n.searchcities.setText("xyz");
-        click(n, "Eintragen");
+        clickButton(n, "Eintragen");
         assertEquals(app.getString(R.string.selectanythingnewschool), ShadowToast.getTextOfLatestToast());
         assertNull(next(n));
     }
@@ -94,12 +90,6 @@ public class SchoolSetupTest extends AppTestBase {
         StringBuilder b = new StringBuilder();
         for (int i = 0; i < spinner.getCount(); i++) b.append(i == 0 ? "" : ", ").append(spinner.getItemAtPosition(i));
         return "[" + b + "]";
-    }
-
-    private static void click(Activity a, String label) {
-        ViewGroup form = (ViewGroup) ((View) a.findViewById(R.id.textView)).getParent();
-        for (int i = 0; i < form.getChildCount(); i++)
-            if (form.getChildAt(i) instanceof Button && label.equals(((Button) form.getChildAt(i)).getText().toString())) form.getChildAt(i).performClick();
     }
 
     private static String get(String path) throws Exception {
