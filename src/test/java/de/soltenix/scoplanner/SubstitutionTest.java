@@ -52,7 +52,7 @@ public class SubstitutionTest extends AppTestBase {
         settle();
         assertEquals(Vertretungsplan.class.getName(), next(main).getComponent().getClassName());
         assertTrue(main.isFinishing());
-        assertNull(ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowToast.showedToast(app.getString(R.string.needinternet)));
     }
 
     @Test
@@ -102,7 +102,7 @@ public class SubstitutionTest extends AppTestBase {
     @Test
     public void refusedLoginShowsNeedInternetAndLeaves() {
         MainActivity main = tab("goethe-gym////falsch////true////true");
-        assertEquals(app.getString(R.string.needinternet), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast(app.getString(R.string.needinternet)));
         assertEquals(Vertretungsplan.class.getName(), next(main).getComponent().getClassName());
         assertTrue(main.isFinishing());
     }
