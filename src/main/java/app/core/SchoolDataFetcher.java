@@ -234,7 +234,8 @@ public class SchoolDataFetcher extends Thread {
                 interrupt();
                 break;
             // The response must be a JSON array. A first element of "Nein" leaves the timetable
-            // untouched. An empty array, or a null timetable, throws and is only logged.
+            // untouched; any other list is offered in the timetable's group popup. An empty array,
+            // or a null timetable, throws and is only logged.
             case "gruppeis":
                 try {
                     URL sche = new URL("https://schoolplan.example//app/gruppen.php?code=" + userCode);
@@ -255,6 +256,7 @@ public class SchoolDataFetcher extends Thread {
                         Log.i("JSONGRUPPEN", sch.toString());
                         timetable.loaded = true;
                         timetable.Uhrzeiten = sch;
+                        ((Activity) context).runOnUiThread(timetable::showGroups);
                     }
                 } catch (Exception e) {
                     Log.e("Fehler4", e.toString());

@@ -258,17 +258,6 @@ public class TimetableFragment extends Fragment {
 
         SchoolDataFetcher gruppenim = new SchoolDataFetcher(this, con, "gruppeis");
         gruppenim.start();
-        // Once gruppeis has ended, the groups it found (if any) are offered for choice.
-        Handler groupHandler = new Handler();
-        groupHandler.postDelayed(new Runnable() {
-            public void run() {
-                if (gruppenim.isAlive()) {
-                    groupHandler.postDelayed(this, 100);
-                } else if (Boolean.TRUE.equals(loaded)) {
-                    showGroups();
-                }
-            }
-        }, 100);
 
         SchoolDataFetcher loddatenschutz = new SchoolDataFetcher(con, "datenschutz");
         loddatenschutz.start();
