@@ -271,7 +271,8 @@ public final class Backend {
             }
             case "app/getklausurinsert.php": {
                 StringBuilder lines = new StringBuilder();
-                for (int i = 0; i < of(school, "klausurinsert").length(); i++) lines.append(of(school, "klausurinsert").getString(i)).append('\n');
+                JSONArray entries = of(school, "klausurinsert");
+                for (int i = 0; i < entries.length(); i++) lines.append(entries.getString(i)).append('\n');
                 return text(lines.toString());
             }
             case "app/getha.php": {
@@ -371,8 +372,9 @@ public final class Backend {
     }
 
     private static String subjectName(JSONObject school, String code) throws JSONException {
-        for (int i = 0; i < of(school, "subjects").length(); i++)
-            if (of(school, "subjects").getJSONArray(i).getString(1).equals(code)) return of(school, "subjects").getJSONArray(i).getString(0);
+        JSONArray subjects = of(school, "subjects");
+        for (int i = 0; i < subjects.length(); i++)
+            if (subjects.getJSONArray(i).getString(1).equals(code)) return subjects.getJSONArray(i).getString(0);
         return null;
     }
 
