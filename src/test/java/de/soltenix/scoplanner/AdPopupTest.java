@@ -1,7 +1,6 @@
 package de.soltenix.scoplanner;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.PopupWindow;
 
@@ -12,7 +11,6 @@ import com.google.android.material.navigation.NavigationView;
 import java.util.Arrays;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -22,7 +20,7 @@ public class AdPopupTest extends AppTestBase {
         loginAs(LENA);
         NavigationView nav = start(WebInterface.class).findViewById(R.id.nv);
         nav.getMenu().performIdentifierAction(R.id.nav_coins, 0);
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return latestPopup();
     }
 
     private static boolean logged(String tag, String msg) {

@@ -3,6 +3,7 @@ package de.soltenix.scoplanner;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -11,6 +12,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
+import android.widget.PopupWindow;
 
 import app.backend.Backend;
 import app.core.SchoolDataFetcher;
@@ -53,7 +55,18 @@ public abstract class AppTestBase {
 
     /** Stores a login as the app does, with the school flags that show every tab. */
     protected void loginAs(String code) {
-        prefs.edit().putString("usercode", code).putString("userdatenschool", LENA_SCHOOL).commit();
+        loginAs(code, LENA_SCHOOL);
+    }
+
+    /** Stores a login with these school flags ("userdatenschool"). */
+    protected void loginAs(String code, String school) {
+        prefs.edit().putString("usercode", code).putString("userdatenschool", school).commit();
+    }
+
+    /** Opens the main screen for that stored login. */
+    protected MainActivity main(String code) {
+        loginAs(code);
+        return start(MainActivity.class);
     }
 
     /** Waits for the app's fetcher threads and runs the main looper until both are quiet. */
@@ -71,7 +84,8 @@ public abstract class AppTestBase {
                 }
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            if (!busy) {
+            // Running the looper may have started new fetchers, such as those of a tab it laid out.
+            if (!busy && Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof SchoolDataFetcher && t.isAlive())) {
                 return;
             }
         }
@@ -107,6 +121,11 @@ public abstract class AppTestBase {
             }
         }
         throw new AssertionError("no button " + label);
+    }
+
+    /** The popup window shown last. */
+    protected PopupWindow latestPopup() {
+        return shadowOf((Application) app).getLatestPopupWindow();
     }
 
     /** The next activity that the given one started, or null. */

@@ -22,7 +22,6 @@ import app.core.TimesFragment;
 import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,7 +41,7 @@ public class DrawerTest extends AppTestBase {
             assertEquals(screens[i].getName(), next(w).getComponent().getClassName());
         }
         nav.getMenu().performIdentifierAction(R.id.nav_coins, 0);
-        PopupWindow coins = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow coins = latestPopup();
         assertTrue(coins.isShowing());
         assertNotNull(coins.getContentView().findViewById(R.id.button9));
     }

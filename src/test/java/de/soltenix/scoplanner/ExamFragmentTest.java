@@ -18,8 +18,7 @@ public class ExamFragmentTest extends AppTestBase {
 
     @Test
     public void listsPendingExamsAndAddsThemToTheCalendar() {
-        loginAs(LENA);
-        start(MainActivity.class);
+        main(LENA);
         MainActivity main = start(MainActivity.class);
         ListView list = main.findViewById(R.id.listviewkl);
         assertEquals(2, list.getAdapter().getCount());
@@ -38,8 +37,7 @@ public class ExamFragmentTest extends AppTestBase {
     @Test
     public void withoutCachedExamsShowsToast() {
         Backend.stop();
-        loginAs(LENA);
-        MainActivity main = start(MainActivity.class);
+        MainActivity main = main(LENA);
         assertEquals(app.getString(R.string.stundenplannichtabr), ShadowToast.getTextOfLatestToast());
         assertEquals(0, ((ListView) main.findViewById(R.id.listviewkl)).getAdapter().getCount());
     }

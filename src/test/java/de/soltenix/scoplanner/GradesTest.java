@@ -1,7 +1,6 @@
 package de.soltenix.scoplanner;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -97,7 +96,7 @@ public class GradesTest extends AppTestBase {
     private void addGrade(Noten_Eintragen n, int grade, int kind) {
         ViewGroup form = n.findViewById(R.id.layoutforpopup);
         form.getChildAt(form.getChildCount() - 1).performClick();
-        PopupWindow popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow popup = latestPopup();
         View v = popup.getContentView();
         ((Spinner) v.findViewById(R.id.note_spinner)).setSelection(grade);
         ((Spinner) v.findViewById(R.id.art)).setSelection(kind);

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.view.View;
@@ -106,7 +105,7 @@ public class HomeworkFragmentTest extends AppTestBase {
 
     private View addPopup(MainActivity main) {
         main.findViewById(R.id.floatingActionButton2_addhomework).performClick();
-        return shadowOf((Application) app).getLatestPopupWindow().getContentView();
+        return latestPopup().getContentView();
     }
 
     private static void send(View popup, int subject, String task) {

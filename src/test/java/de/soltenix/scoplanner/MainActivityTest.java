@@ -18,8 +18,7 @@ public class MainActivityTest extends AppTestBase {
 
     @Test
     public void opensWithTabsAndDrawer() {
-        loginAs(LENA);
-        MainActivity main = start(MainActivity.class);
+        MainActivity main = main(LENA);
         assertEquals(5, main.pagerAdapter.getCount());
         assertTrue(main.pagerAdapter.getItem(0) instanceof TimetableFragment);
         assertTrue(main.pagerAdapter.getItem(1) instanceof ExamFragment);

@@ -24,19 +24,13 @@ import com.google.firebase.iid.FirebaseInstanceId;
 
 import org.json.JSONArray;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
 public class MainScreenTest extends AppTestBase {
 
-    private MainActivity main() {
-        loginAs(LENA);
-        return start(MainActivity.class);
-    }
-
     private MainActivity withSchoolFlags(String school) {
-        prefs.edit().putString("usercode", LENA).putString("userdatenschool", school).commit();
+        loginAs(LENA, school);
         return start(MainActivity.class);
     }
 
@@ -59,9 +53,7 @@ public class MainScreenTest extends AppTestBase {
     private <T extends Activity> T follow(Activity from, Class<T> type) {
         Intent intent = next(from);
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        settle();
-        return activity;
+        return start(type, intent);
     }
 
     @Test
@@ -87,7 +79,7 @@ public class MainScreenTest extends AppTestBase {
 
     @Test
     public void registersMessagingToken() {
-        main();
+        main(LENA);
         assertEquals(FirebaseInstanceId.f().g().h().a(), Backend.messagingToken(LENA));
         assertEquals("true", prefs.getString("tokenallwaysset", null));
     }
@@ -95,7 +87,7 @@ public class MainScreenTest extends AppTestBase {
     @Test
     public void tokenNotMarkedWhenBackendDown() {
         Backend.stop();
-        main();
+        main(LENA);
         assertNull(prefs.getString("tokenallwaysset", null));
     }
 
@@ -111,7 +103,7 @@ public class MainScreenTest extends AppTestBase {
 
     @Test
     public void startRefreshesTimesExamsAndHomework() throws Exception {
-        main();
+        main(LENA);
         assertEquals("8.00", new JSONArray(prefs.getString("olduhrzeiten", null)).getJSONObject(0).getString("a"));
         assertEquals(4, new JSONArray(prefs.getString("oldklausuren", null)).length());
         JSONArray homework = new JSONArray(prefs.getString("oldhausaufgaben", null));
@@ -123,7 +115,7 @@ public class MainScreenTest extends AppTestBase {
     public void backendDownKeepsCachedData() {
         prefs.edit().putString("olduhrzeiten", "[]").putString("oldklausuren", "[]").putString("oldhausaufgaben", "[]").commit();
         Backend.stop();
-        main();
+        main(LENA);
         assertEquals("[]", prefs.getString("olduhrzeiten", null));
         assertEquals("[]", prefs.getString("oldklausuren", null));
         assertEquals("[]", prefs.getString("oldhausaufgaben", null));
@@ -131,7 +123,7 @@ public class MainScreenTest extends AppTestBase {
 
     @Test
     public void shareSendsAndKeepsLink() {
-        String text = share(main());
+        String text = share(main(LENA));
         String link = prefs.getString("oldstdsharelink", null);
         assertTrue(link, link.startsWith("https://timetable.example/share.php?id="));
         assertEquals("Mein Stundenplan: " + link, text);
@@ -139,7 +131,7 @@ public class MainScreenTest extends AppTestBase {
 
     @Test
     public void offlineShareUsesKeptLink() {
-        MainActivity main = main();
+        MainActivity main = main(LENA);
         Backend.stop();
         prefs.edit().putString("oldstdsharelink", "https://timetable.example/share.php?id=kept").commit();
         assertEquals("Mein Stundenplan: https://timetable.example/share.php?id=kept", share(main));
@@ -147,7 +139,7 @@ public class MainScreenTest extends AppTestBase {
 
     @Test
     public void offlineShareWithoutLinkNeedsInternet() {
-        MainActivity main = main();
+        MainActivity main = main(LENA);
         Backend.stop();
         assertNull(share(main));
         assertEquals(app.getString(R.string.needinternet), ShadowToast.getTextOfLatestToast());
@@ -155,16 +147,16 @@ public class MainScreenTest extends AppTestBase {
 
     @Test
     public void helpPopupOpensAndCloses() {
-        MainActivity main = main();
+        MainActivity main = main(LENA);
         main.onOptionsItemSelected(new RoboMenuItem(R.id.action_help));
-        PopupWindow help = shadowOf((android.app.Application) app).getLatestPopupWindow();
+        PopupWindow help = latestPopup();
         assertTrue(help.isShowing());
         help.getContentView().findViewById(R.id.close).performClick();
         assertFalse(help.isShowing());
     }
 
     private MainActivity saveSettings(int theme, boolean clickColourBlind) {
-        MainActivity main = main();
+        MainActivity main = main(LENA);
         main.onOptionsItemSelected(new RoboMenuItem(R.id.action_set));
         Einstellung settings = follow(main, Einstellung.class);
         settings.themeSpinner.setSelection(theme);
@@ -191,7 +183,7 @@ public class MainScreenTest extends AppTestBase {
 
     @Test
     public void adsAndUpdateCheckLetTheStartFinish() {
-        MainActivity first = main();
+        MainActivity first = main(LENA);
         MainActivity second = start(MainActivity.class);
         assertTrue(oo2.e().d);
         for (MainActivity main : new MainActivity[] {first, second}) {
@@ -204,7 +196,7 @@ public class MainScreenTest extends AppTestBase {
 
     @Test
     public void navbarOpensNamedTab() {
-        MainActivity main = main();
+        MainActivity main = main(LENA);
         main.findViewById(R.id.zeit_navbar).performClick();
         assertEquals(3, follow(main, MainActivity.class).viewPager.getCurrentItem());
     }

@@ -1,6 +1,5 @@
 package de.soltenix.scoplanner;
 
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;

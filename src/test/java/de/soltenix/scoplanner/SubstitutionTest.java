@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 public class SubstitutionTest extends AppTestBase {
 
     private MainActivity tab(String login) {
-        prefs.edit().putString("usercode", LENA).putString("userdatenschool", login).commit();
+        loginAs(LENA, login);
         return start(MainActivity.class, new Intent(app, MainActivity.class).putExtra("tab", SubstitutionFragment.class.getName()));
     }
 
@@ -45,8 +45,7 @@ public class SubstitutionTest extends AppTestBase {
 
     @Test
     public void emptyLoginOpensVertretungsplan() {
-        loginAs(LENA);
-        MainActivity main = start(MainActivity.class);
+        MainActivity main = main(LENA);
         prefs.edit().putString("userdatenschool", "").commit();
         main.viewPager.setCurrentItem(2);
         settle();

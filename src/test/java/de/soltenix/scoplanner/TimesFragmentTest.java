@@ -23,8 +23,7 @@ public class TimesFragmentTest extends AppTestBase {
 
     /** Opens the app, then taps the times tab (the fourth); uncached: getuhrzeit.php left no answer. */
     private String timesTab(boolean uncached) {
-        loginAs(LENA);
-        MainActivity main = start(MainActivity.class);
+        MainActivity main = main(LENA);
         if (uncached) prefs.edit().remove("olduhrzeiten").commit();
         main.tabLayout.getTabAt(3).select();
         settle();

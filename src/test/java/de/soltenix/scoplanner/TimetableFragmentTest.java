@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -177,18 +175,9 @@ public class TimetableFragmentTest extends AppTestBase {
         return (AlertDialog) dialog;
     }
 
-    private MainActivity main(String code) {
-        loginAs(code);
-        return start(MainActivity.class);
-    }
-
     private View tapLesson(MainActivity main, int cell) {
         main.findViewById(cell).performClick();
         return latestPopup().getContentView();
-    }
-
-    private PopupWindow latestPopup() {
-        return shadowOf((Application) app).getLatestPopupWindow();
     }
 
     private static String text(Activity a, int id) {
