@@ -295,11 +295,8 @@ public class SchoolDataFetcher extends Thread {
                         dialog.setNegativeButton("Ablehnen", noONClick);
                         PrivacyReadListener listener = new PrivacyReadListener(this);
                         dialog.setNeutralButton("Jetzt durchlesen", listener);
-                        // An AlertDialog dismisses itself after any button click, so this listener
-                        // also runs after "Akzepieren", "Ablehnen" and "Jetzt durchlesen", not
-                        // only when the dialog is closed in another way.
-                        ExitOnDismissListener dismissListener = new ExitOnDismissListener(this);
-                        dialog.setOnDismissListener(dismissListener);
+                        // An AlertDialog dismisses itself after any button click, so no dismiss
+                        // listener ends the app: only "Ablehnen" and cancelling (Back) do.
                         ExitOnCancelListener cancelListener = new ExitOnCancelListener(this);
                         dialog.setOnCancelListener(cancelListener);
                         // Dialogs need the UI thread, so the dialog is shown from there.
@@ -356,9 +353,14 @@ public class SchoolDataFetcher extends Thread {
                         Intent intent = new Intent(context, Schoolsetter.class);
                         context.startActivity(intent);
                     }
+                    String oldschoolinfo = prefs.getString("userdatenschool", null);
                     editor.putString("userdatenschool", schoolinfobuffer.toString());
                     editor.apply();
                     Log.e("USERDATA", schoolinfobuffer.toString());
+                    // MainActivity builds its tabs from these flags, so new flags recreate it once.
+                    if (schoolinfobuffer.toString().split("////").length > 2 && !schoolinfobuffer.toString().equals(oldschoolinfo)) {
+                        ((Activity) context).runOnUiThread(((Activity) context)::recreate);
+                    }
                 } catch (Exception e) {
                     Log.e("Fehler2", e.toString());
                 }

@@ -172,7 +172,7 @@ public class TimetableFragment extends Fragment {
             }catch (Exception e){ //Error handling
                     // One toast covers the whole plan. Cells filled before the failing entry keep
                     // their new content.
-                    Toast.makeText(con.getApplicationContext(), getString(R.string.unknownerror), Toast.LENGTH_LONG).show();
+                    Toast.makeText(con.getApplicationContext(), con.getString(R.string.unknownerror), Toast.LENGTH_LONG).show();
                     Log.e("MainActivity: Fehler8", e.toString());
             }
 

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's backend server (see /work/shared/backend.md). The real server can't be had,
+ * Stand-in for the app's backend server (see README.md, stubs/). The real server can't be had,
  * so this one answers every path the app calls, in the formats the app's parsers expect, from data
  * kept in memory and seeded from stubs/backend/data.json. It serves HTTPS on 127.0.0.1:443 for all
  * eight host names (stubs/backend/hosts maps them there) and runs inside the JVM that runs the app.

@@ -109,9 +109,9 @@ public class MainActivity extends AppCompatActivity {
         // Runs before super.onCreate and setContentView, so whatever it applies to the activity is
         // in place before the layout is inflated.
         new ThemeApplier(this);
-        // The tabs are built anew from the stored flags on every creation, recreate() below
-        // included, so saved fragments are not restored: the tab set may have changed, and the
-        // tab fragments take their context in their constructors.
+        // The tabs are built anew from the stored flags on every creation, recreate() by the
+        // "schoolinfo" task included, so saved fragments are not restored: the tab set may have
+        // changed, and the tab fragments take their context in their constructors.
         super.onCreate(null);
         setContentView(R.layout.activity_main);
 
@@ -246,6 +246,8 @@ public class MainActivity extends AppCompatActivity {
         // Both flags default to false. The stored value is split on "////" and fields 2 and 3 go
         // through Boolean.valueOf, which yields true only for "true" in any letter case. For
         // example, "x////y////TRUE////no" gives hausaufgaben true and uhrzeiten false.
+        // Without stored flags (no school yet, or not fetched yet) the tabs are built with both
+        // false; the "schoolinfo" task recreates this screen once it has stored new flags.
         Boolean hausaufgaben = false;
         Boolean uhrzeiten = false;
         if (preferences.getString("userdatenschool", null) != null) {
@@ -253,14 +255,8 @@ public class MainActivity extends AppCompatActivity {
             if(splt.length>2) {
                 hausaufgaben = Boolean.valueOf(splt[2]);
                 uhrzeiten = Boolean.valueOf(splt[3]);
-            }else{
-                // recreate() is only scheduled, so this pass continues and builds the tabs with
-                // both flags false.
-                recreate();
             }
             Log.e("LOLLLLL",hausaufgaben.toString());
-        }else{
-            recreate();
         }
 
         viewPager=(ViewPager) findViewById(R.id.pager);
@@ -328,7 +324,7 @@ public class MainActivity extends AppCompatActivity {
         });
 
         // These three fetchers start on every onCreate, including passes already ended by finish()
-        // or recreate() above.
+        // above.
         SchoolDataFetcher sdf = new SchoolDataFetcher(MainActivity.this, "setuhrzeiten");
         sdf.start();
         SchoolDataFetcher sdf2 = new SchoolDataFetcher(MainActivity.this, "showkl");

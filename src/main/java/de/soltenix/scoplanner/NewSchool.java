@@ -58,14 +58,15 @@ public class NewSchool extends AppCompatActivity {
 
     /**
      * Runs the HTTP request on the calling UI thread; this only works because onCreate relaxes
-     * StrictMode with permitAll. Nothing is sent unless both spinners have a selection.
+     * StrictMode with permitAll. Nothing is sent unless both spinners have a selection and the
+     * school name is not blank.
      */
     public void enternewschool(View view){
 
         //Sends a request to the server, to enter a new school
         String usercode = preferences.getString("usercode", null);
         Log.e("REQUESTOFSCHOOL", school.getText().toString());
-        if(spinner.getSelectedItem() != null && spinner2.getSelectedItem() != null && school.getText() != null){
+        if(spinner.getSelectedItem() != null && spinner2.getSelectedItem() != null && !school.getText().toString().trim().isEmpty()){
             try{
                 // Name, city and country are URL-encoded as UTF-8; usercode is inserted as read
                 // from the "Daten" preferences.

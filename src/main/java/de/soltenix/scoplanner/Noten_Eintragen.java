@@ -314,6 +314,7 @@ public class Noten_Eintragen extends AppCompatActivity {
         gradeEntries= new ArrayList<GradeEntry>();
         mundlichnote = -1;
         schriftlichenote = -1;
+        int mundlichsumme = 0, mundlichzahl = 0, schriftlichsumme = 0, schriftlichzahl = 0;
         ArrayList<String> notenliste = new ArrayList<>();
         try{
             String json = "";
@@ -331,12 +332,14 @@ public class Noten_Eintragen extends AppCompatActivity {
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject object = new JSONObject(jsonArray.getJSONObject(i).toString());
                 if(object.getInt("art") == 1){
-                    // Running average: each grade is averaged with the previous result using
-                    // integer division, so later grades weigh more. E.g. indices 15, 5, 9 give
-                    // (15+5)/2=10, then (10+9)/2=9. Any art other than 1 counts as written.
-                    mundlichnote = mundlichnote == -1 ? gradeToIndex(object.getString("note")) : (mundlichnote + gradeToIndex(object.getString("note"))) / 2;
+                    // Mean of all grade indices of that kind so far, rounded to the nearest index,
+                    // so the order does not matter. E.g. indices 15, 5, 9 give 29/3, rounded 10.
+                    // Any art other than 1 counts as written.
+                    mundlichsumme += gradeToIndex(object.getString("note"));
+                    mundlichnote = Math.round((float) mundlichsumme / ++mundlichzahl);
                 } else {
-                    schriftlichenote = schriftlichenote == -1 ? gradeToIndex(object.getString("note")) : (schriftlichenote + gradeToIndex(object.getString("note"))) / 2;
+                    schriftlichsumme += gradeToIndex(object.getString("note"));
+                    schriftlichenote = Math.round((float) schriftlichsumme / ++schriftlichzahl);
                 }
                 // Entries keep the stored order, so a list position equals an index in the stored
                 // array; the delete handler relies on this.

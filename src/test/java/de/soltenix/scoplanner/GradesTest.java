@@ -85,6 +85,19 @@ public class GradesTest extends AppTestBase {
     }
 
     @Test
+    public void averageIsTheMeanWhateverTheOrder() {
+        loginAs(LENA);
+        for (String order : new String[] {"2,4,5", "5,4,2"}) {
+            StringBuilder json = new StringBuilder();
+            for (String note : order.split(",")) {
+                json.append(json.length() == 0 ? "[" : ",").append("{\"note\":\"").append(note).append("\",\"art\":\"2\",\"datum\":\"01.12.2026\"}");
+            }
+            prefs.edit().putString("aknotenfach", "Mathematik").putString("Mathematik", json + "]").commit();
+            assertEquals(order, "6 4+", averages(start(Noten_Eintragen.class)));
+        }
+    }
+
+    @Test
     public void emptyStoredListShowsPlaceholder() {
         loginAs(LENA);
         prefs.edit().putString("aknotenfach", "Mathematik").putString("Mathematik", "[]").commit();

@@ -2,10 +2,12 @@ package de.soltenix.scoplanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -16,6 +18,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
@@ -117,5 +120,55 @@ public class LoginTest extends AppTestBase {
         Login login = Robolectric.buildActivity(Login.class).setup().stop().get();
         assertTrue(login.isFinishing());
         assertOpensMain(login, LENA);
+    }
+
+    /** Opens the main screen that the given screen started, as it left the preferences; the controller follows recreate(). */
+    private ActivityController<MainActivity> openMain(Activity from) {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next(from)).setup();
+        settle();
+        return main;
+    }
+
+    /** How many starts of that screen the app asked for since the last look. */
+    private int starts(Class<? extends Activity> screen) {
+        int count = 0;
+        for (Intent i; (i = shadowOf((Application) app).getNextStartedActivity()) != null; ) {
+            if (i.getComponent() != null && i.getComponent().getClassName().equals(screen.getName())) count++;
+        }
+        return count;
+    }
+
+    @Test
+    public void guestSetsUpSchoolOnceThenGetsItsTabs() {
+        Login login = start(Login.class);
+        clickButton(login, "Ohne Konto");
+        ActivityController<MainActivity> main = openMain(login);
+        assertEquals(1, starts(Schoolsetter.class));
+        assertEquals(3, main.get().tabLayout.getTabCount());
+        Schoolsetter setter = start(Schoolsetter.class);
+        setter.searchField.setText("g");
+        clickButton(setter, "Suchen");
+        clickButton(setter, "Speichern");
+        assertEquals(5, openMain(setter).get().tabLayout.getTabCount());
+        assertEquals(0, starts(Schoolsetter.class));
+    }
+
+    @Test
+    public void firstLoginGetsTheSchoolTabsAfterOneMoreBuild() {
+        ActivityController<MainActivity> main = openMain(loginWith("lena", "sommer"));
+        MainActivity built = main.get();
+        assertEquals(5, built.tabLayout.getTabCount());
+        settle();
+        assertSame(built, main.get());
+    }
+
+    @Test
+    public void userWithoutTimetableOrBlockedLogsInWithoutException() {
+        openMain(loginWith("tom", "leer"));
+        assertTrue(starts(WebInterface.class) > 0);
+        prefs.edit().clear().commit();
+        openMain(loginWith("paul", "gesperrt"));
+        assertEquals(1, starts(Login.class));
+        assertNull(prefs.getString("usercode", null));
     }
 }

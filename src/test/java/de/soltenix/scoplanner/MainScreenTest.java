@@ -29,8 +29,10 @@ import org.robolectric.shadows.ShadowToast;
 
 public class MainScreenTest extends AppTestBase {
 
+    /** Opens the main screen with these stored flags; the backend is down, so no fetched flags replace them. */
     private MainActivity withSchoolFlags(String school) {
         loginAs(LENA, school);
+        Backend.stop();
         return start(MainActivity.class);
     }
 

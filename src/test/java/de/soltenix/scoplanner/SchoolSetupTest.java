@@ -77,9 +77,14 @@ public class SchoolSetupTest extends AppTestBase {
     }
 
     @Test
-    public void newSchoolWithoutCityToasts() {
+    public void newSchoolWithoutCityOrNameToasts() {
         prefs.edit().putString("usercode", NINA).commit();
         NewSchool n = start(NewSchool.class);
+        n.school.setText("  ");
+        clickButton(n, "Eintragen");
+        assertEquals(app.getString(R.string.selectanythingnewschool), ShadowToast.getTextOfLatestToast());
+        assertNull(next(n));
+        n.school.setText("Liceum nr 5");
         n.searchcities.setText("xyz");
         clickButton(n, "Eintragen");
         assertEquals(app.getString(R.string.selectanythingnewschool), ShadowToast.getTextOfLatestToast());

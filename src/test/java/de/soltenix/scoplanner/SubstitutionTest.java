@@ -13,6 +13,9 @@ import android.widget.TextView;
 import app.backend.Backend;
 import app.core.SubstitutionFragment;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -72,6 +75,12 @@ public class SubstitutionTest extends AppTestBase {
         Intent event = next(plan);
         assertEquals(Intent.ACTION_EDIT, event.getAction());
         assertEquals("Schule ab der 4 Frei - Sport", event.getStringExtra("title"));
+        View allDay = off.getChildAt(1);
+        assertEquals("23-12-2026 - Weihnachtsferien Kalender Mehr Der ganze Tag entfällt", texts(allDay));
+        allDay.findViewById(R.id.open).performClick();
+        event = next(plan);
+        assertEquals("Schulfrei - Weihnachtsferien", event.getStringExtra("title"));
+        assertEquals("23.12.2026", new SimpleDateFormat("dd.MM.yyyy").format(new Date(event.getLongExtra("beginTime", 0))));
     }
 
     @Test

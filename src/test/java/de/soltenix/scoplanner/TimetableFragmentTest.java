@@ -27,9 +27,12 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.net.URL;
+import java.security.Permission;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -149,30 +152,75 @@ public class TimetableFragmentTest extends AppTestBase {
     }
 
     @Test
-    public void acceptingPrivacyPolicyIsSent() throws Exception {
-        main(MAX);
-        privacyDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle();
+    public void acceptingPrivacyPolicyIsSentAndTheAppStays() throws Exception {
+        MainActivity main = main(MAX);
+        assertFalse(exits(() -> privacyDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()));
+        assertFalse(main.isFinishing());
         assertEquals("[\"Aktuell\"]", answer("app/getdatenschutz.php?code=" + MAX));
     }
 
     @Test
-    public void readingPrivacyPolicyOpensBrowser() {
+    public void readingPrivacyPolicyOpensBrowserAndTheAppStays() {
         MainActivity main = main(MAX);
-        privacyDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
-        settle();
+        assertFalse(exits(() -> privacyDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick()));
         Intent browser = next(main);
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("https://app-server.example/datenschutz.php", browser.getDataString());
+        assertFalse(main.isFinishing());
     }
 
-    /** The privacy dialog, shown; its listeners that end the process are detached. */
+    @Test
+    public void decliningOrCancellingPrivacyPolicyEndsTheApp() {
+        MainActivity main = main(MAX);
+        assertTrue(exits(() -> privacyDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick()));
+        assertTrue(main.isFinishing());
+        MainActivity again = main(MAX);
+        assertTrue(exits(() -> privacyDialog().cancel()));
+        assertTrue(again.isFinishing());
+    }
+
+    /** The privacy dialog, shown with its own listeners. */
     private AlertDialog privacyDialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        dialog.setOnDismissListener(null);
-        dialog.setOnCancelListener(null);
         return (AlertDialog) dialog;
+    }
+
+    /** Turns System.exit into an exception while a test runs, so that the paths that end the app can run here. */
+    @Before
+    @SuppressWarnings("removal")
+    public void catchExit() {
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission permission) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("System.exit(" + status + ")");
+            }
+        });
+    }
+
+    @After
+    @SuppressWarnings("removal")
+    public void releaseExit() {
+        settle();
+        System.setSecurityManager(null);
+    }
+
+    /** Runs the action and the looper; true if the app asked to exit. */
+    private boolean exits(Runnable action) {
+        try {
+            action.run();
+            settle();
+            return false;
+        } catch (RuntimeException e) {
+            for (Throwable t = e; t != null; t = t.getCause()) {
+                if (t instanceof SecurityException) return true;
+            }
+            throw e;
+        }
     }
 
     private View tapLesson(MainActivity main, int cell) {
