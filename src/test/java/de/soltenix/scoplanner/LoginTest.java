@@ -163,6 +163,16 @@ public class LoginTest extends AppTestBase {
     }
 
     @Test
+    public void firstStartOfflineBuildsTheMainScreenOnce() {
+        prefs.edit().putString("usercode", LENA).commit();
+        Backend.stop();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity built = main.get();
+        settle();
+        assertSame(built, main.get());
+    }
+
+    @Test
     public void userWithoutTimetableOrBlockedLogsInWithoutException() {
         openMain(loginWith("tom", "leer"));
         assertTrue(starts(WebInterface.class) > 0);
