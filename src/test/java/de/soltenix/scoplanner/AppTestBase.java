@@ -19,6 +19,7 @@ import app.core.SchoolDataFetcher;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -126,6 +127,15 @@ public abstract class AppTestBase {
     /** The popup window shown last. */
     protected PopupWindow latestPopup() {
         return shadowOf((Application) app).getLatestPopupWindow();
+    }
+
+    /** The class names of all activities started since the last look, in order. */
+    protected List<String> started(Activity activity) {
+        List<String> names = new ArrayList<>();
+        for (Intent i; (i = next(activity)) != null; ) {
+            if (i.getComponent() != null) names.add(i.getComponent().getClassName());
+        }
+        return names;
     }
 
     /** The next activity that the given one started, or null. */

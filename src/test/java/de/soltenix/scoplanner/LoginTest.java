@@ -7,13 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
 
 import app.backend.Backend;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+
+import java.util.Collections;
 
 
 import org.junit.Test;
@@ -130,12 +131,8 @@ public class LoginTest extends AppTestBase {
     }
 
     /** How many starts of that screen the app asked for since the last look. */
-    private int starts(Class<? extends Activity> screen) {
-        int count = 0;
-        for (Intent i; (i = shadowOf((Application) app).getNextStartedActivity()) != null; ) {
-            if (i.getComponent() != null && i.getComponent().getClassName().equals(screen.getName())) count++;
-        }
-        return count;
+    private int starts(Activity activity, Class<? extends Activity> screen) {
+        return Collections.frequency(started(activity), screen.getName());
     }
 
     @Test
@@ -143,14 +140,14 @@ public class LoginTest extends AppTestBase {
         Login login = start(Login.class);
         clickButton(login, "Ohne Konto");
         ActivityController<MainActivity> main = openMain(login);
-        assertEquals(1, starts(Schoolsetter.class));
+        assertEquals(1, starts(main.get(), Schoolsetter.class));
         assertEquals(3, main.get().tabLayout.getTabCount());
         Schoolsetter setter = start(Schoolsetter.class);
         setter.searchField.setText("g");
         clickButton(setter, "Suchen");
         clickButton(setter, "Speichern");
         assertEquals(5, openMain(setter).get().tabLayout.getTabCount());
-        assertEquals(0, starts(Schoolsetter.class));
+        assertEquals(0, starts(setter, Schoolsetter.class));
     }
 
     @Test
@@ -174,11 +171,9 @@ public class LoginTest extends AppTestBase {
 
     @Test
     public void userWithoutTimetableOrBlockedLogsInWithoutException() {
-        openMain(loginWith("tom", "leer"));
-        assertTrue(starts(WebInterface.class) > 0);
+        assertTrue(starts(openMain(loginWith("tom", "leer")).get(), WebInterface.class) > 0);
         prefs.edit().clear().commit();
-        openMain(loginWith("paul", "gesperrt"));
-        assertEquals(1, starts(Login.class));
+        assertEquals(1, starts(openMain(loginWith("paul", "gesperrt")).get(), Login.class));
         assertNull(prefs.getString("usercode", null));
     }
 }

@@ -28,8 +28,6 @@ import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.security.Permission;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -238,14 +236,6 @@ public class TimetableFragmentTest extends AppTestBase {
 
     private static int color(Activity a, int attr) {
         return TimetableFragment.getThemeColor(a, attr);
-    }
-
-    private List<String> started(Activity activity) {
-        List<String> names = new ArrayList<>();
-        for (Intent i; (i = next(activity)) != null; ) {
-            if (i.getComponent() != null) names.add(i.getComponent().getClassName());
-        }
-        return names;
     }
 
     /** What the backend now answers to that request. */
