@@ -172,6 +172,7 @@ public class HomeworkFragment extends Fragment {
                         // R.string.timeout must hold an integer number of milliseconds. A
                         // non-numeric value throws, and the entry is put back in the queue.
                         urlConnection.setConnectTimeout(Integer.valueOf(getString(R.string.timeout)));
+                        urlConnection.setReadTimeout(Integer.valueOf(getString(R.string.timeout)));
 
                         // Reading the response code sends the request before the body is read.
                         urlConnection.getResponseCode();
@@ -294,6 +295,7 @@ public class HomeworkFragment extends Fragment {
                             URL obj = new URL(url);
                             HttpURLConnection con = (HttpURLConnection) obj.openConnection();
                             con.setConnectTimeout(Integer.valueOf(getString(R.string.timeout)));
+                            con.setReadTimeout(Integer.valueOf(getString(R.string.timeout)));
 
                             con.getResponseCode();
 
@@ -312,12 +314,20 @@ public class HomeworkFragment extends Fragment {
                                 Log.e("Fehler", response.toString());
                             } else {
                                 Log.i("Fehler", "Nein");
+                                // The deleted entry leaves the cached JSON that the list is
+                                // reloaded from.
+                                JSONArray cached = new JSONArray(prefs.getString("oldhausaufgaben", "[]"));
+                                for (int i = cached.length() - 1; i >= 0; i--) {
+                                    if (cached.getJSONObject(i).getInt("id") == homework.hour) cached.remove(i);
+                                }
+                                editor.putString("oldhausaufgaben", cached.toString());
+                                editor.apply();
                             }
-                            // Reloads from the cached JSON, which this handler does not change.
                             homeworks = new ArrayList<>();
                             loadHomeworkList();
                         } catch (Exception ex) {
                             Log.e("Fehler", ex.toString());
+                            Toast.makeText(context.getApplicationContext(), getString(R.string.needinternet), Toast.LENGTH_LONG).show();
                         }
                         break;
                 }

@@ -60,6 +60,7 @@ public class HomeworkPopup {
             URL obj = new URL(url);
             HttpURLConnection connection = (HttpURLConnection) obj.openConnection();
             connection.setConnectTimeout(1250);
+            connection.setReadTimeout(1250);
             int responseCode = connection.getResponseCode();
             BufferedReader in = new BufferedReader(
                     new InputStreamReader(connection.getInputStream()));
@@ -140,6 +141,7 @@ public class HomeworkPopup {
                     URL obj = new URL(urlstring);
                     HttpURLConnection connection = (HttpURLConnection) obj.openConnection();
                     connection.setConnectTimeout(1250);
+                    connection.setReadTimeout(1250);
                     int responseCode = connection.getResponseCode();
                     BufferedReader in = new BufferedReader(
                             new InputStreamReader(connection.getInputStream()));
@@ -152,10 +154,11 @@ public class HomeworkPopup {
                         response.append(inputLine);
                     }
                     in.close();
-                    // A "Fehler" reply is only logged. The popup still continues to MainActivity
-                    // below.
+                    // A "Fehler" reply is reported, and the popup stays open with the entry.
                     if(response.toString().equals("Fehler")) {
                         Log.e("Fehler", "Ja");
+                        Toast.makeText(HomeworkPopup.this.context.getApplicationContext(), HomeworkPopup.this.context.getString(R.string.unknownerror), Toast.LENGTH_LONG).show();
+                        return;
                     }
                 } catch (Exception e) {
                     Log.e("Fehler", e.toString());
@@ -169,7 +172,7 @@ public class HomeworkPopup {
                     HomeworkPopup.this.editor.putString("hausaufgabendanacheintragenwennnetz", torun);
                     HomeworkPopup.this.editor.apply();
                 }
-                // Runs whether the request succeeded or was queued. It restarts MainActivity and
+                // Runs when the request succeeded or was queued. It restarts MainActivity and
                 // closes the current activity.
                 Intent intent = new Intent(HomeworkPopup.this.context, MainActivity.class);
                 HomeworkPopup.this.context.startActivity(intent);

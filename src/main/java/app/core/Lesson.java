@@ -5,8 +5,8 @@ public class Lesson{
     public boolean completed;
 
     /**
-     * A null due date, task or note is stored as an empty string. Subject, teacher, room and group
-     * are kept as given.
+     * A null due date, task or note, or the text "null", is stored as an empty string. Subject,
+     * teacher, room and group are kept as given.
      */
     public Lesson(String subject, String teacher, String task, String dueDate, String room, String note, String group, boolean completed){
         this.subject = subject;
@@ -14,17 +14,17 @@ public class Lesson{
         this.task = task;
         this.room = room;
         this.dueDate = dueDate;
-        if(dueDate == null || dueDate == "null"){
+        if(dueDate == null || "null".equals(dueDate)){
             this.dueDate = "";
         }else{
             this.dueDate = dueDate;
         }
-        if(task == null || task == "null"){
+        if(task == null || "null".equals(task)){
             this.task= "";
         }else{
             this.task = task;
         }
-        if(note == null || note == "null"){
+        if(note == null || "null".equals(note)){
             this.note= "";
         }else{
             this.note = note;

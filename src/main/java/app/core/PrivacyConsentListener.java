@@ -37,6 +37,7 @@ public class PrivacyConsentListener implements DialogInterface.OnClickListener {
             // R.string.timeout must hold an integer number of milliseconds, otherwise the catch
             // block runs.
             con.setConnectTimeout(Integer.valueOf(owner.context.getString(R.string.timeout)));
+            con.setReadTimeout(Integer.valueOf(owner.context.getString(R.string.timeout)));
 
             con.getResponseCode();
 

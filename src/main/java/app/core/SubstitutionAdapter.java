@@ -38,8 +38,9 @@ public class SubstitutionAdapter extends ArrayAdapter<Lesson> {
 
         Lesson substitution = substitutions.get(position);
 
-        // Unlike the other adapters here, a supplied convertView is reused.
-        if (convertView == null) {
+        // Unlike the other adapters here, a supplied convertView is reused, except for completed
+        // lessons, which are not filled in below.
+        if (convertView == null || substitution.completed) {
 
             LayoutInflater vi = (LayoutInflater) this.context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -50,8 +51,7 @@ public class SubstitutionAdapter extends ArrayAdapter<Lesson> {
             Log.i("THATSMYVIEW", convertView.toString());
         }
 
-        // Completed lessons return the view untouched, so a recycled view keeps the previous row's
-        // text.
+        // Completed lessons return the freshly inflated view untouched.
         if (!substitution.completed) {
 
             SharedPreferences prefs = convertView.getContext().getSharedPreferences("Daten",Context.MODE_PRIVATE);

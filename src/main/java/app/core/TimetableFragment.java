@@ -368,6 +368,7 @@ public class TimetableFragment extends Fragment {
                         raum.setText("Raum: " + heutetag.getString("realraum"));
                     } catch (Exception e) {
                         popupWindow.dismiss();
+                        return;
                     }
                 }
 
@@ -381,9 +382,10 @@ public class TimetableFragment extends Fragment {
                     HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
 
                     // The timeout resource must hold an integer in milliseconds, or the parse
-                    // throws and the cached fallback is used. For "5000" the connect timeout is
-                    // 4000 ms. Only the connect timeout is set here.
+                    // throws and the cached fallback is used. For "5000" the connect and read
+                    // timeouts are 4000 ms each.
                     urlConnection.setConnectTimeout(Integer.valueOf(getString(R.string.timeout)) - 1000);
+                    urlConnection.setReadTimeout(Integer.valueOf(getString(R.string.timeout)) - 1000);
                     // This sends the request. getInputStream then throws for HTTP error codes,
                     // which also sends control to the cached fallback.
                     urlConnection.getResponseCode();
@@ -481,6 +483,7 @@ public class TimetableFragment extends Fragment {
                                     HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
 
                                     urlConnection.setConnectTimeout(Integer.valueOf(getString(R.string.timeout)));
+                                    urlConnection.setReadTimeout(Integer.valueOf(getString(R.string.timeout)));
                                     urlConnection.getResponseCode();
 
                                     BufferedReader in = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
@@ -512,6 +515,7 @@ public class TimetableFragment extends Fragment {
                                 } catch (Exception e) {
 
                                     Log.e("Fehler", e.toString());
+                                    Toast.makeText(con.getApplicationContext(), getString(R.string.needinternet), Toast.LENGTH_LONG).show();
 
                                 }
                                 break;

@@ -34,6 +34,7 @@ public class SubstitutionClient {
                 + "&schule=" + URLEncoder.encode(school, StandardCharsets.UTF_8.toString()));
         HttpURLConnection con = (HttpURLConnection) url.openConnection();
         con.setConnectTimeout(5000);
+        con.setReadTimeout(5000);
         con.getResponseCode();
         BufferedReader in = new BufferedReader(new InputStreamReader(con.getInputStream()));
         StringBuffer response = new StringBuffer();

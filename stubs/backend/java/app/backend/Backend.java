@@ -147,12 +147,16 @@ public final class Backend {
             String raw = ex.getRequestURI().toString();
             int q = raw.indexOf('?');
             String path = URLDecoder.decode(q < 0 ? raw : raw.substring(0, q), UTF_8).replaceAll("/+", "/").replaceFirst("^/", "");
+            // A POST request takes its parameters from its form body, any other from the address.
+            boolean post = "POST".equals(ex.getRequestMethod());
+            String params = post ? new String(ex.getRequestBody().readAllBytes(), UTF_8) : q < 0 ? "" : raw.substring(q + 1);
             Map<String, String> p = new HashMap<>();
-            if (q >= 0) for (String pair : raw.substring(q + 1).split("&")) {
+            for (String pair : params.split("&")) {
                 int eq = pair.indexOf('=');
                 if (!pair.isEmpty()) p.put(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), UTF_8), eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), UTF_8));
             }
-            synchronized (LOCK) { r = answer(path, p); }
+            // The login takes name and password only from a POST body, never from the address.
+            synchronized (LOCK) { r = path.equals("app/login.php") && !post ? bad() : answer(path, p); }
         } catch (IllegalArgumentException e) {
             r = new Reply(400, TEXT, "Fehler");
         } catch (Exception e) {

@@ -80,7 +80,7 @@ public class Klausursetter extends AppCompatActivity {
             code = preferences.getString("usercode", null);
         }
 
-        // Blocks onCreate until the server answers or the connect timeout runs out.
+        // Blocks onCreate until the server answers or the connect or read timeout runs out.
         try {
             String urlStr = "https://school-app.example/" + "app/getklausurinsert.php?code=" + code;
             URL url = new URL(urlStr);
@@ -88,6 +88,7 @@ public class Klausursetter extends AppCompatActivity {
             // The resource must parse as an integer in milliseconds; a non-numeric value throws
             // and ends in the catch.
             con.setConnectTimeout(Integer.valueOf(getString(R.string.timeout)));
+            con.setReadTimeout(Integer.valueOf(getString(R.string.timeout)));
             int t =con.getResponseCode();
             // For an error status, HttpURLConnection.getInputStream throws, so such replies also
             // end in the catch.

@@ -69,11 +69,17 @@ public class Login extends AppCompatActivity {
             String benutzername = URLEncoder.encode(einbenutzername.getText().toString(), "UTF-8");
             String passwort = URLEncoder.encode(einpasswort.getText().toString(), "UTF-8");
 
-            String url = "https://app-server.example/" + "app/login.php?us=" +benutzername+"&pass="+passwort;
+            String url = "https://app-server.example/" + "app/login.php";
             URL urlget = new URL(url);
             HttpURLConnection con = (HttpURLConnection) urlget.openConnection();
             int timeoutmilis = Integer.valueOf(getString(R.string.timeout));
             con.setConnectTimeout(timeoutmilis);
+            con.setReadTimeout(timeoutmilis);
+            // Name and password are posted in the body, so they stay out of the address that
+            // servers and proxies log.
+            con.setDoOutput(true);
+            con.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            con.getOutputStream().write(("us=" + benutzername + "&pass=" + passwort).getBytes("UTF-8"));
             con.getResponseCode();
 
             BufferedReader in = new BufferedReader(new InputStreamReader(con.getInputStream()));
@@ -111,6 +117,7 @@ public class Login extends AppCompatActivity {
             HttpURLConnection con = (HttpURLConnection) urlget.openConnection();
             int timeoutmilis = Integer.valueOf(getString(R.string.timeout));
             con.setConnectTimeout(timeoutmilis);
+            con.setReadTimeout(timeoutmilis);
             con.getResponseCode();
 
             BufferedReader in = new BufferedReader(new InputStreamReader(con.getInputStream()));
@@ -161,6 +168,7 @@ public class Login extends AppCompatActivity {
                     HttpURLConnection con = (HttpURLConnection) urlget.openConnection();
                     int timeoutmilis = Integer.valueOf(getString(R.string.timeout));
                     con.setConnectTimeout(timeoutmilis);
+                    con.setReadTimeout(timeoutmilis);
                     con.getResponseCode();
 
                     BufferedReader in = new BufferedReader(new InputStreamReader(con.getInputStream()));

@@ -254,7 +254,7 @@ public class MainActivity extends AppCompatActivity {
             String[] splt = preferences.getString("userdatenschool", null).split("////");
             if(splt.length>2) {
                 hausaufgaben = Boolean.valueOf(splt[2]);
-                uhrzeiten = Boolean.valueOf(splt[3]);
+                uhrzeiten = splt.length > 3 && Boolean.valueOf(splt[3]);
             }
             Log.e("LOLLLLL",hausaufgaben.toString());
         }
@@ -394,7 +394,7 @@ public class MainActivity extends AppCompatActivity {
                 // The timeout string resource is parsed as an integer. A non-numeric value throws
                 // NumberFormatException, which the catch below handles.
                 connection.setConnectTimeout(Integer.valueOf(getString(R.string.timeout)));
-                connection.setConnectTimeout(Integer.valueOf(getString(R.string.timeout)));
+                connection.setReadTimeout(Integer.valueOf(getString(R.string.timeout)));
                 connection.getResponseCode();
                 InputStream input = connection.getInputStream();
                 InputStreamReader inputreader=new InputStreamReader(input);

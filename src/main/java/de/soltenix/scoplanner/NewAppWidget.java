@@ -45,9 +45,9 @@ public class NewAppWidget extends AppWidgetProvider {
             );
             Calendar calender = Calendar.getInstance();
             int day = calender.get(Calendar.DAY_OF_WEEK);
-            // Only the hour is compared; minute and second are read but unused. A lesson from 8.00
-            // to 8.45 therefore matches throughout the 8 o'clock hour.
-            Integer zeit = calender.get(Calendar.HOUR_OF_DAY);
+            // Hour and minute are compared as hour * 100 + minute, so a lesson from 8.00 to 8.45
+            // (800 to 845) matches from 8:00 to 8:45.
+            Integer zeit = calender.get(Calendar.HOUR_OF_DAY) * 100 + calender.get(Calendar.MINUTE);
             calender.get(Calendar.MINUTE);
             calender.get(Calendar.SECOND);
             Integer std;
@@ -66,6 +66,7 @@ public class NewAppWidget extends AppWidgetProvider {
                 URL oracle = new URL("https://timetable-service.example/"+"app/getuhrzeit.php?code="+Preferences_usercode);
                 HttpURLConnection connection = (HttpURLConnection) oracle.openConnection();
                 connection.setConnectTimeout(Integer.valueOf(context.getString(R.string.timeout)));
+                connection.setReadTimeout(Integer.valueOf(context.getString(R.string.timeout)));
                 connection.getResponseCode();
                 InputStream input = connection.getInputStream();
                 InputStreamReader inputreader=new InputStreamReader(input);
@@ -79,9 +80,8 @@ public class NewAppWidget extends AppWidgetProvider {
                     editor.putString("olduhrzeiten",stringBuffer.toString());
                     editor.apply();
                     // Rows whose "a" is "p" are breaks and do not advance the period counter.
-                    // Hours match inclusively at both ends, and the loop does not stop at a match,
-                    // so the last match wins. With rows 8.00–8.45, p and 8.50–9.35 at 8:55,
-                    // periods 1 and 2 both match and std ends as 2.
+                    // Times match inclusively at both ends. With rows 8.00–8.45, p and 8.50–9.35,
+                    // 8:55 matches period 2 only.
                     JSONArray array = new JSONArray(stringBuffer.toString());
                     // Lessons are counted without the breaks ("p")
                     int period = 1;
@@ -89,8 +89,8 @@ public class NewAppWidget extends AppWidgetProvider {
                         JSONObject object = array.getJSONObject(i);
                         JSONObject str = new JSONObject(object.toString());
                         if (!str.getString("a").trim().equals("p")) {
-                            Integer start = Integer.valueOf(str.getString("a").trim().split("\\.")[0]);
-                            if (zeit >= start&& zeit <= Integer.valueOf(str.getString("e").trim().split("\\.")[0])) {
+                            Integer start = Integer.valueOf(str.getString("a").trim().replace(".", ""));
+                            if (zeit >= start&& zeit <= Integer.valueOf(str.getString("e").trim().replace(".", ""))) {
                                 std = period;
                             }
                             period++;
@@ -110,8 +110,8 @@ public class NewAppWidget extends AppWidgetProvider {
                         JSONObject object=array.getJSONObject(i);
                         JSONObject str=new JSONObject(object.toString());
                         if (!str.getString("a").trim().equals("p")) {
-                            Integer start = Integer.valueOf(str.getString("a").trim().split("\\.")[0]);
-                            if (zeit >= start && zeit <= Integer.valueOf(str.getString("e").trim().split("\\.")[0])) {
+                            Integer start = Integer.valueOf(str.getString("a").trim().replace(".", ""));
+                            if (zeit >= start && zeit <= Integer.valueOf(str.getString("e").trim().replace(".", ""))) {
                                 std = period;
                             }
                             period++;
@@ -169,6 +169,7 @@ public class NewAppWidget extends AppWidgetProvider {
             URL oracle = new URL("https://timetable-service.example/app/getstd.php?code=" + Preferences_usercode);
             HttpURLConnection connection = (HttpURLConnection) oracle.openConnection();
             connection.setConnectTimeout(Integer.valueOf(context.getString(R.string.timeout)));
+            connection.setReadTimeout(Integer.valueOf(context.getString(R.string.timeout)));
             connection.getResponseCode();
             InputStream input = connection.getInputStream();
             InputStreamReader inputreader = new InputStreamReader(input);

@@ -75,6 +75,7 @@ public class NewSchool extends AppCompatActivity {
                 // R.string.timeout must parse as an integer in milliseconds; otherwise the
                 // NumberFormatException is caught below and reported as a missing connection.
                 connection.setConnectTimeout(Integer.valueOf(getString(R.string.timeout)));
+                connection.setReadTimeout(Integer.valueOf(getString(R.string.timeout)));
 
                 // Sends the request. An HTTP error status makes getInputStream throw an
                 // IOException, which ends in the catch block below.

@@ -156,12 +156,12 @@ public class Noten_Eintragen extends AppCompatActivity {
                             if(jsonArray.length() > 0){
                                 String list = preferences.getString(preferences.getString("aknotenfach", null), null);
                                 list = list.replace("]", "");
-                                list = list+ ","+"{\"fach\": \""+preferences.getString("aknotenfach", null)+"\", \"note\": \""+note+"\", \"art\": \""+art+"\", \"datum\": \""+date+"\"}]";
+                                list = list+ ","+"{\"fach\": "+JSONObject.quote(preferences.getString("aknotenfach", null))+", \"note\": \""+note+"\", \"art\": \""+art+"\", \"datum\": \""+date+"\"}]";
                                 editor.putString(preferences.getString("aknotenfach", null), list.toString());
                                 editor.apply();
                             }
                             else{
-                                String list = "[{\"fach\": \""+preferences.getString("aknotenfach", null)+"\", \"note\": \""+note+"\", \"art\": \""+art+"\", \"datum\": \""+date+"\"}]";
+                                String list = "[{\"fach\": "+JSONObject.quote(preferences.getString("aknotenfach", null))+", \"note\": \""+note+"\", \"art\": \""+art+"\", \"datum\": \""+date+"\"}]";
                                 editor.putString(preferences.getString("aknotenfach", null), list.toString());
                                 editor.apply();
                             }
@@ -170,7 +170,7 @@ public class Noten_Eintragen extends AppCompatActivity {
                         catch (Exception e){
                             // A stored value that does not parse is overwritten, dropping its old
                             // content.
-                            String list = "[{\"fach\": \""+preferences.getString("aknotenfach", null)+"\", \"note\": \""+note+"\", \"art\": \""+art+"\", \"datum\": \""+date+"\"}]";
+                            String list = "[{\"fach\": "+JSONObject.quote(preferences.getString("aknotenfach", null))+", \"note\": \""+note+"\", \"art\": \""+art+"\", \"datum\": \""+date+"\"}]";
                             editor.putString(preferences.getString("aknotenfach", null), list.toString());
                             editor.apply();
                             Log.e("Fehler", e.toString());
@@ -178,7 +178,7 @@ public class Noten_Eintragen extends AppCompatActivity {
 
                     }
                     else{
-                        String list = "[{\"fach\": \""+preferences.getString("aknotenfach", null)+"\", \"note\": \""+note+"\", \"art\": \""+art+"\", \"datum\": \""+date+"\"}]";
+                        String list = "[{\"fach\": "+JSONObject.quote(preferences.getString("aknotenfach", null))+", \"note\": \""+note+"\", \"art\": \""+art+"\", \"datum\": \""+date+"\"}]";
                         editor.putString(preferences.getString("aknotenfach", null), list.toString());
                         editor.apply();
                     }

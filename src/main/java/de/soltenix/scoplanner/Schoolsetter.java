@@ -60,7 +60,7 @@ public class Schoolsetter extends AppCompatActivity {
             URL url = new URL(u);
             HttpURLConnection httpURLConnection=(HttpURLConnection)url.openConnection();
             httpURLConnection.setConnectTimeout(Integer.valueOf(getString(R.string.timeout)));
-            httpURLConnection.setConnectTimeout(Integer.valueOf(getString(R.string.timeout)));
+            httpURLConnection.setReadTimeout(Integer.valueOf(getString(R.string.timeout)));
             // getResponseCode sends the request. For a status of 400 or higher, getInputStream
             // throws, so errors also end in the catch.
             int code2=httpURLConnection.getResponseCode();
@@ -179,6 +179,7 @@ public class Schoolsetter extends AppCompatActivity {
                 URL url = new URL(u);
                 HttpURLConnection httpURLConnection=(HttpURLConnection)url.openConnection();
                 httpURLConnection.setConnectTimeout(Integer.valueOf(getString(R.string.timeout)));
+                httpURLConnection.setReadTimeout(Integer.valueOf(getString(R.string.timeout)));
                 int code2=httpURLConnection.getResponseCode();
                 BufferedReader reader=new BufferedReader(new InputStreamReader(httpURLConnection.getInputStream()));
                 StringBuffer buffer=new StringBuffer();

@@ -71,6 +71,7 @@ public class Vertretungsplan extends AppCompatActivity {
             URL url = new URL("https://schoolplan.example/app/getvertretung.php?code=" + code);
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             connection.setConnectTimeout(Integer.valueOf(getString(R.string.timeout)));
+            connection.setReadTimeout(Integer.valueOf(getString(R.string.timeout)));
             connection.getResponseCode();
             BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
             StringBuffer buffer = new StringBuffer();

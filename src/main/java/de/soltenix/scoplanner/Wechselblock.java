@@ -75,6 +75,7 @@ public class Wechselblock extends AppCompatActivity {
             // The timeout comes from a string resource and is parsed as milliseconds; a
             // non-numeric value throws and lands in the catch below.
             connection.setConnectTimeout(Integer.valueOf(getString(R.string.timeout)));
+            connection.setReadTimeout(Integer.valueOf(getString(R.string.timeout)));
             // The status is not checked here; for error statuses getInputStream throws and the
             // cache path runs.
             connection.getResponseCode();

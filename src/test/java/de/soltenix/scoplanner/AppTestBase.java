@@ -1,5 +1,6 @@
 package de.soltenix.scoplanner;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,9 +18,13 @@ import android.widget.PopupWindow;
 import app.backend.Backend;
 import app.core.SchoolDataFetcher;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Supplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -68,6 +73,32 @@ public abstract class AppTestBase {
     protected MainActivity main(String code) {
         loginAs(code);
         return start(MainActivity.class);
+    }
+
+    /**
+     * Runs the step while the backend's address is held by a server that takes connections and
+     * never answers, checks that the step gave up on it within 20 s and returns the step's result.
+     * The server lets its connections go after 30 s, so a step that waits for it ends too.
+     */
+    protected <T> T stalled(Supplier<T> step) {
+        Backend.stop();
+        try (ServerSocket silent = new ServerSocket(443, 50, InetAddress.getByName("127.0.0.1"))) {
+            Thread release = new Thread(() -> {
+                try {
+                    Thread.sleep(30000);
+                    silent.close();
+                } catch (Exception ignored) {
+                }
+            });
+            release.setDaemon(true);
+            release.start();
+            long begin = System.nanoTime();
+            T result = step.get();
+            assertTrue("waited for a server that never answers", System.nanoTime() - begin < 20_000_000_000L);
+            return result;
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Waits for the app's fetcher threads and runs the main looper until both are quiet. */

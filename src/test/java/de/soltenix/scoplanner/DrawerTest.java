@@ -76,6 +76,7 @@ public class DrawerTest extends AppTestBase {
         assertTrue(prefs.getString("oldws", "").contains("Biologie (Block A)"));
         Backend.stop();
         assertHighlighted(start(Wechselblock.class).findViewById(R.id.Wechselblock));
+        assertHighlighted(stalled(() -> start(Wechselblock.class)).findViewById(R.id.Wechselblock));
     }
 
     @Test
@@ -95,6 +96,8 @@ public class DrawerTest extends AppTestBase {
         Backend.stop();
         spin = start(Klausursetter.class).findViewById(R.id.spinner);
         assertEquals(1, spin.getCount());
+        assertEquals("Kein Internet", spin.getItemAtPosition(0));
+        spin = stalled(() -> start(Klausursetter.class)).findViewById(R.id.spinner);
         assertEquals("Kein Internet", spin.getItemAtPosition(0));
     }
 

@@ -43,6 +43,26 @@ public class HomeworkFragmentTest extends AppTestBase {
         row.getChildAt(1).performClick();
         assertEquals("[]", answer("app/getha.php?code=" + LENA));
         assertNotSame(shown, list.getAdapter());
+        assertEquals(0, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void deleteOnASilentServerNeedsInternetAndKeepsTheRow() {
+        loginAs(LENA);
+        ListView list = homeworkTab().findViewById(R.id.listviewha);
+        stalled(() -> ((ViewGroup) list.getAdapter().getView(0, null, list)).getChildAt(1).performClick());
+        assertEquals(app.getString(R.string.needinternet), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void refusedHomeworkIsReportedAndStaysInThePopup() {
+        loginAs(LENA);
+        MainActivity main = homeworkTab();
+        send(addPopup(main), 1, "");
+        assertEquals(app.getString(R.string.unknownerror), ShadowToast.getTextOfLatestToast());
+        assertNull(next(main));
+        assertTrue(latestPopup().isShowing());
     }
 
     @Test

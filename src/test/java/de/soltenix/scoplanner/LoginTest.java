@@ -52,11 +52,12 @@ public class LoginTest extends AppTestBase {
     }
 
     @Test
-    public void backendDownShowsNeedInternet() {
+    public void backendDownOrSilentShowsNeedInternet() {
         Backend.stop();
         Login login = loginWith("lena", "sommer");
         assertEquals(app.getString(R.string.needinternet), ShadowToast.getTextOfLatestToast());
         assertNull(next(login));
+        assertNull(next(stalled(() -> loginWith("lena", "sommer"))));
     }
 
     @Test

@@ -67,9 +67,11 @@ public class MainScreenTest extends AppTestBase {
 
     @Test
     public void substitutionsFlagAddsSubstitutionsTab() {
-        assertTabs(withSchoolFlags("goethe-gym////vp-7391////true////false"),
-                new Class<?>[] {TimetableFragment.class, ExamFragment.class, SubstitutionFragment.class, HomeworkFragment.class},
-                new int[] {R.drawable.timetable, R.drawable.ic_calender, R.drawable.ic_vertretung, R.drawable.ic_add});
+        for (String flags : new String[] {"goethe-gym////vp-7391////true////false", "goethe-gym////vp-7391////true"}) {
+            assertTabs(withSchoolFlags(flags),
+                    new Class<?>[] {TimetableFragment.class, ExamFragment.class, SubstitutionFragment.class, HomeworkFragment.class},
+                    new int[] {R.drawable.timetable, R.drawable.ic_calender, R.drawable.ic_vertretung, R.drawable.ic_add});
+        }
     }
 
     @Test
@@ -137,6 +139,7 @@ public class MainScreenTest extends AppTestBase {
         Backend.stop();
         prefs.edit().putString("oldstdsharelink", "https://timetable.example/share.php?id=kept").commit();
         assertEquals("Mein Stundenplan: https://timetable.example/share.php?id=kept", share(main));
+        assertEquals("Mein Stundenplan: https://timetable.example/share.php?id=kept", stalled(() -> share(main)));
     }
 
     @Test

@@ -48,6 +48,12 @@ public class SchoolSetupTest extends AppTestBase {
         clickButton(s, "Speichern");
         assertEquals(app.getString(R.string.needinternet), ShadowToast.getTextOfLatestToast());
         assertNull(next(s));
+        stalled(() -> {
+            clickButton(s, "Suchen");
+            clickButton(s, "Speichern");
+            return s;
+        });
+        assertNull(next(s));
     }
 
     @Test
@@ -70,6 +76,13 @@ public class SchoolSetupTest extends AppTestBase {
         n.searchcities.setText("kr");
         assertEquals("[Kraków]", items(n.spinner2));
         n.school.setText("Liceum nr 5");
+        stalled(() -> {
+            clickButton(n, "Eintragen");
+            return n;
+        });
+        assertEquals(app.getString(R.string.needinternet), ShadowToast.getTextOfLatestToast());
+        assertNull(next(n));
+        Backend.start();
         clickButton(n, "Eintragen");
         assertEquals(MainActivity.class.getName(), next(n).getComponent().getClassName());
         assertEquals("Gespeichert", ShadowToast.getTextOfLatestToast());

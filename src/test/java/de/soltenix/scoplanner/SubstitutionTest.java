@@ -64,6 +64,7 @@ public class SubstitutionTest extends AppTestBase {
         ListView subs = plan.findViewById(R.id.vertretungen), off = plan.findViewById(R.id.ausfaelle);
         assertEquals(3, subs.getCount());
         assertEquals("3 Q1 PH Neumann C5 C7 Vertretung durch Herrn Lang", texts(subs.getChildAt(0)));
+        assertEquals("5-6 7b BIO Keller C3 Entfall", texts(subs.getChildAt(1)));
         assertEquals(2, off.getCount());
         View row = off.getChildAt(0);
         assertEquals("18-12-2026 - Sport Kalender Mehr Frei ab der 4 Stunde", texts(row));

@@ -1,5 +1,6 @@
 package de.soltenix.scoplanner;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,9 +29,9 @@ import org.robolectric.shadows.ShadowLog;
 
 public class WidgetAndMessagingTest extends AppTestBase {
     private static final String[] DAYS = {"So", "Mo", "Di", "Mi", "Do", "Fr", "Sa"};
-    /** Lesson 3 and 4 of lena's timetable (seed data), by Calendar.DAY_OF_WEEK - 1. */
-    private static final String[] NOW = {null, "D in Raum B12", "PH in Raum C5", "M in Raum A101", "G in Raum B7", "G in Raum B7", null};
-    private static final String[] NEXT = {null, "E in Raum B12", "PH in Raum C5", "KU in Raum K1", "M in Raum A101", "M in Raum A101", null};
+    /** Lesson 2 (8.50-9.35) and 3 of lena's timetable (seed data), by Calendar.DAY_OF_WEEK - 1. */
+    private static final String[] NOW = {null, "M in Raum A101", "D in Raum B12", "E in Raum B12", "BIO in Raum C3", "E in Raum B12", null};
+    private static final String[] NEXT = {null, "D in Raum B12", "PH in Raum C5", "M in Raum A101", "G in Raum B7", "G in Raum B7", null};
     private final TimeZone zone = TimeZone.getDefault();
 
     @After
@@ -82,6 +83,7 @@ public class WidgetAndMessagingTest extends AppTestBase {
         String[] texts = widgetTexts();
         assertEquals("Du hast jetzt KU in Raum K9", texts[0]);
         assertEquals("Du hast gleich Frei", texts[1]);
+        assertArrayEquals(texts, stalled(this::widgetTexts));
     }
 
     @Test
