@@ -21,6 +21,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import com.baoyz.swipemenulistview.SwipeMenu;
+import com.baoyz.swipemenulistview.SwipeMenuCreator;
+import com.baoyz.swipemenulistview.SwipeMenuItem;
 import com.baoyz.swipemenulistview.SwipeMenuListView;
 import com.getkeepsafe.taptargetview.TapTarget;
 import com.getkeepsafe.taptargetview.TapTargetSequence;
@@ -251,23 +254,23 @@ public class HomeworkFragment extends Fragment {
         }
 
         //Creates the delete button
-        c.b.a.c_2 creator = new c.b.a.c_2() {
+        SwipeMenuCreator creator = new SwipeMenuCreator() {
 
             @Override
-            public void a(c.b.a.a_2 menu) {
-                c.b.a.d_2 deleteItem = new c.b.a.d_2(context.getApplicationContext());
+            public void create(SwipeMenu menu) {
+                SwipeMenuItem deleteItem = new SwipeMenuItem(context.getApplicationContext());
 
                 // The delete action gets the background colour rgb(249, 63, 37).
-                deleteItem.c = new ColorDrawable(Color.rgb(
-                        249, 63, 37));
+                deleteItem.setBackground(new ColorDrawable(Color.rgb(
+                        249, 63, 37)));
 
                 float scale = getResources().getDisplayMetrics().density;
                 // Converts 90 dp to pixels, rounded to the nearest pixel. At density 2.0 this
                 // gives 90 * 2 + 0.5 = 180.5, so 180.
-                deleteItem.d = ((int) ((90.0f * scale) + 0.5f));
-                deleteItem.a(R.drawable.ic_delete);
+                deleteItem.setWidth((int) ((90.0f * scale) + 0.5f));
+                deleteItem.setIcon(R.drawable.ic_delete);
 
-                menu.b.add(deleteItem);
+                menu.addMenuItem(deleteItem);
             }
         };
 
@@ -280,7 +283,7 @@ public class HomeworkFragment extends Fragment {
         //Handles event when the user clicks the delete button
         listView.setOnMenuItemClickListener(new SwipeMenuListView.OnMenuItemClickListener() {
             @Override
-            public boolean onMenuItemClick(int position, c.b.a.a_2 menu, int index) {
+            public boolean onMenuItemClick(int position, SwipeMenu menu, int index) {
                 // Only index 0, the single item added by the creator, sends a delete request.
                 switch (index) {
                     case 0:
@@ -331,12 +334,12 @@ public class HomeworkFragment extends Fragment {
                         }
                         break;
                 }
-                listView.b(position);
+                listView.smoothOpenMenu(position);
 
                 return false;
             }
         });
 
-        listView.setOnSwipeListener(new SwipeMenuListView.d_2() {});
+        listView.setOnSwipeListener(new SwipeMenuListView.OnSwipeListener() {});
     }
 }

@@ -23,6 +23,9 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.baoyz.swipemenulistview.SwipeMenu;
+import com.baoyz.swipemenulistview.SwipeMenuCreator;
+import com.baoyz.swipemenulistview.SwipeMenuItem;
 import com.baoyz.swipemenulistview.SwipeMenuListView;
 
 import java.io.BufferedReader;
@@ -442,17 +445,17 @@ public class TimetableFragment extends Fragment {
 
                 // Each row gets exactly one swipe action, so the action index 0 checked below
                 // always means delete.
-                final c.b.a.c_2 creator = new c.b.a.c_2() {
+                final SwipeMenuCreator creator = new SwipeMenuCreator() {
                     @Override
-                    public void a(c.b.a.a_2 menu) {
+                    public void create(SwipeMenu menu) {
                         // create "delete" item
-                        c.b.a.d_2 deleteItem = new c.b.a.d_2(con.getApplicationContext());
-                        deleteItem.c = (new ColorDrawable(Color.rgb(249, 63, 37)));
+                        SwipeMenuItem deleteItem = new SwipeMenuItem(con.getApplicationContext());
+                        deleteItem.setBackground(new ColorDrawable(Color.rgb(249, 63, 37)));
                         // set item width
-                        deleteItem.d = ((int) ((90 * getResources().getDisplayMetrics().density) + 0.5f));
+                        deleteItem.setWidth((int) ((90 * getResources().getDisplayMetrics().density) + 0.5f));
                         // set a icon
-                        deleteItem.a(R.drawable.ic_delete);
-                        menu.b.add(deleteItem);
+                        deleteItem.setIcon(R.drawable.ic_delete);
+                        menu.addMenuItem(deleteItem);
                     }
                 };
 
@@ -469,7 +472,7 @@ public class TimetableFragment extends Fragment {
 
                 listView.setOnMenuItemClickListener(new SwipeMenuListView.OnMenuItemClickListener() {
                     @Override
-                    public boolean onMenuItemClick(int position, c.b.a.a_2 menu, int index) {
+                    public boolean onMenuItemClick(int position, SwipeMenu menu, int index) {
                         switch (index){
                             case 0:
 

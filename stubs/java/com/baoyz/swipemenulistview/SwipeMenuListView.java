@@ -12,19 +12,16 @@ import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import c.b.a.a_2;
-import c.b.a.c_2;
-
 public class SwipeMenuListView extends ListView {
-    private c_2 menuCreator;
+    private SwipeMenuCreator menuCreator;
     private OnMenuItemClickListener menuItemClickListener;
 
     public interface OnMenuItemClickListener {
-        boolean onMenuItemClick(int position, a_2 menu, int index);
+        boolean onMenuItemClick(int position, SwipeMenu menu, int index);
     }
 
     /** Swipe listener: there is no swipe here, so it is never called. */
-    public interface d_2 {
+    public interface OnSwipeListener {
     }
 
     public SwipeMenuListView(Context context) {
@@ -35,7 +32,7 @@ public class SwipeMenuListView extends ListView {
         super(context, attrs);
     }
 
-    public void setMenuCreator(c_2 creator) {
+    public void setMenuCreator(SwipeMenuCreator creator) {
         this.menuCreator = creator;
     }
 
@@ -43,11 +40,11 @@ public class SwipeMenuListView extends ListView {
         this.menuItemClickListener = listener;
     }
 
-    public void setOnSwipeListener(d_2 listener) {
+    public void setOnSwipeListener(OnSwipeListener listener) {
     }
 
-    /** Closes the menu of the row: the menu is always shown, so nothing changes. */
-    public void b(int position) {
+    /** Opens the menu of the row: the menu is always shown, so nothing changes. */
+    public void smoothOpenMenu(int position) {
     }
 
     @Override
@@ -69,16 +66,16 @@ public class SwipeMenuListView extends ListView {
             if (menuCreator == null) {
                 return content;
             }
-            final a_2 menu = new a_2();
-            menuCreator.a(menu);
+            final SwipeMenu menu = new SwipeMenu();
+            menuCreator.create(menu);
             LinearLayout row = new LinearLayout(getContext());
             row.setOrientation(LinearLayout.HORIZONTAL);
             row.addView(content, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
-            for (int i = 0; i < menu.b.size(); i++) {
-                c.b.a.d_2 item = menu.b.get(i);
+            for (int i = 0; i < menu.getMenuItems().size(); i++) {
+                SwipeMenuItem item = menu.getMenuItems().get(i);
                 ImageView view = new ImageView(getContext());
-                view.setImageDrawable(item.icon);
-                view.setBackground(item.c);
+                view.setImageDrawable(item.getIcon());
+                view.setBackground(item.getBackground());
                 view.setScaleType(ImageView.ScaleType.CENTER);
                 final int index = i;
                 view.setOnClickListener(v -> {
@@ -86,7 +83,7 @@ public class SwipeMenuListView extends ListView {
                         menuItemClickListener.onMenuItemClick(position, menu, index);
                     }
                 });
-                row.addView(view, new LinearLayout.LayoutParams(item.d, ViewGroup.LayoutParams.MATCH_PARENT));
+                row.addView(view, new LinearLayout.LayoutParams(item.getWidth(), ViewGroup.LayoutParams.MATCH_PARENT));
             }
             return row;
         }

@@ -26,9 +26,10 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.b.a.c_2;
-import c.b.a.d_2;
 
+import com.baoyz.swipemenulistview.SwipeMenu;
+import com.baoyz.swipemenulistview.SwipeMenuCreator;
+import com.baoyz.swipemenulistview.SwipeMenuItem;
 import com.baoyz.swipemenulistview.SwipeMenuListView;
 import com.google.android.material.navigation.NavigationView;
 
@@ -353,17 +354,17 @@ public class Noten_Eintragen extends AppCompatActivity {
             toast.show();
             Log.e("Fehler", e.toString());
         }
-        c_2 creator = new c_2() {
+        SwipeMenuCreator creator = new SwipeMenuCreator() {
 
             @Override
-            public void a(c.b.a.a_2 menu) {
-                d_2 deleteItem = new d_2(
+            public void create(SwipeMenu menu) {
+                SwipeMenuItem deleteItem = new SwipeMenuItem(
                         getApplicationContext());
-                deleteItem.c = new ColorDrawable(Color.rgb(0xF9,
-                        0x3F, 0x25));
-                deleteItem.d = convertDp2Px(90);
-                deleteItem.a(R.drawable.ic_delete);
-                menu.b.add(deleteItem);
+                deleteItem.setBackground(new ColorDrawable(Color.rgb(0xF9,
+                        0x3F, 0x25)));
+                deleteItem.setWidth(convertDp2Px(90));
+                deleteItem.setIcon(R.drawable.ic_delete);
+                menu.addMenuItem(deleteItem);
             }
 
             // Rounds to the nearest pixel; e.g. 90 dp at density 2.0 gives 180.5, which becomes
@@ -381,7 +382,7 @@ public class Noten_Eintragen extends AppCompatActivity {
         listView.setOnMenuItemClickListener(new SwipeMenuListView.OnMenuItemClickListener() {
 
             @Override
-            public boolean onMenuItemClick(int position, c.b.a.a_2 menu, int index) {
+            public boolean onMenuItemClick(int position, SwipeMenu menu, int index) {
                 // Index 0 is the only swipe menu item.
                 switch (index) {
                     case 0:
