@@ -10,11 +10,15 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.PopupWindow;
 
-import c.d.b.b.a.d0.c_2;
-import c.d.b.b.a.e_2;
-import c.d.b.b.i.a.cj;
-import c.d.b.b.i.a.ej;
-import c.d.b.b.i.a.xj;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdCallback;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
+import com.google.android.gms.common.internal.PlayServicesLog;
+import com.google.android.gms.dynamic.ObjectWrapper;
+import com.google.android.gms.internal.ads.RewardedAdCallbackWrapper;
+import com.google.android.gms.internal.ads.RewardedAdDelegate;
 
 import de.soltenix.scoplanner.R;
 
@@ -24,7 +28,7 @@ import de.soltenix.scoplanner.R;
  */
 public class AdPopup {
 
-    public c.d.b.b.a.d0.a_2 rewardedAd;
+    public RewardedAd rewardedAd;
     public Context context;
     public View root;
     public PopupWindow popup;
@@ -58,42 +62,42 @@ public class AdPopup {
             this.rewardedAd = loadAd();
 
 
-            c_2 adLoadCallback = new c_2() {
+            RewardedAdLoadCallback adLoadCallback = new RewardedAdLoadCallback() {
 
                 @Override
-                public void a(c.d.b.b.a.l loadAdError) {
+                public void onRewardedAdFailedToLoad(LoadAdError loadAdError) {
                 }
 
 
                 @Override
-                public void b() {
+                public void onRewardedAdLoaded() {
                 }
             };
-            rewardedAd.a(new e_2.a_2().a(), adLoadCallback);
+            rewardedAd.loadAd(new AdRequest.Builder().build(), adLoadCallback);
 
             Button button2 = (Button) this.root.findViewById(R.id.button22);
             button2.setOnClickListener(new View.OnClickListener(){
                 public void onClick(View v){
-                cj adImpl = rewardedAd.a;
+                RewardedAdDelegate adImpl = rewardedAd.delegate;
                 boolean loaded;
                 try {
                     // A RemoteException is treated as not loaded, so the click only logs.
-                    loaded = adImpl.a.X();
+                    loaded = adImpl.remote.isLoaded();
                 } catch (RemoteException e) {
-                    xj.f4("#007 Could not call remote method.", e);
+                    PlayServicesLog.w("#007 Could not call remote method.", e);
                     loaded = false;
                 }
                 if (loaded) {
                     // Requires the popup to have been built with an Activity context, otherwise
                     // this throws ClassCastException.
                     Activity activityContext = (Activity) context;
-                    c.d.b.b.a.d0.b_2 adCallback = new c.d.b.b.a.d0.b_2() {};
-                    cj showImpl = rewardedAd.a;
+                    RewardedAdCallback adCallback = new RewardedAdCallback() {};
+                    RewardedAdDelegate showImpl = rewardedAd.delegate;
                     try {
-                        showImpl.a.B3(new ej(adCallback));
-                        showImpl.a.i5(new c.d.b.b.g.b_2<>(activityContext));
+                        showImpl.remote.setCallback(new RewardedAdCallbackWrapper(adCallback));
+                        showImpl.remote.show(new ObjectWrapper<>(activityContext));
                     } catch (RemoteException e) {
-                        xj.f4("#007 Could not call remote method.", e);
+                        PlayServicesLog.w("#007 Could not call remote method.", e);
                     }
                 } else {
                     Log.d("TAG", "The rewarded ad wasn't loaded yet.");
@@ -101,23 +105,23 @@ public class AdPopup {
             }});
         }
 
-        public c.d.b.b.a.d0.a_2 loadAd()
+        public RewardedAd loadAd()
         {
             // Creates the ad object and starts loading at once. Load failure and success are both
             // ignored by the empty callback.
-            c.d.b.b.a.d0.a_2 rewardedAd = new c.d.b.b.a.d0.a_2(context, "ca-app-pub-0000000000000000/0000000000");
-            c_2 adLoadCallback = new c_2() {
+            RewardedAd rewardedAd = new RewardedAd(context, "ca-app-pub-0000000000000000/0000000000");
+            RewardedAdLoadCallback adLoadCallback = new RewardedAdLoadCallback() {
 
                 @Override
-                public void a(c.d.b.b.a.l loadAdError) {
+                public void onRewardedAdFailedToLoad(LoadAdError loadAdError) {
                 }
 
 
                 @Override
-                public void b() {
+                public void onRewardedAdLoaded() {
                 }
             };
-            rewardedAd.a(new e_2.a_2().a(), adLoadCallback);
+            rewardedAd.loadAd(new AdRequest.Builder().build(), adLoadCallback);
             return rewardedAd;
         }
 

@@ -1,18 +1,18 @@
 package app.core;
 
-import c.d.b.b.p.d_2;
-import c.d.b.b.p.i_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Completion callback that ignores the result. The constructor argument is not kept.
  */
-public class EmptyCompleteListener implements d_2<Void> {
+public class EmptyCompleteListener implements OnCompleteListener<Void> {
 
     public EmptyCompleteListener(NavigationController navigationController) {
     }
 
     @Override
-    public void a(i_2<Void> task) {
+    public void onComplete(Task<Void> task) {
         /*
          * This method is empty as the app does nothing with the result
          */

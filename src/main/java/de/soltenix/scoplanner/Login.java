@@ -13,30 +13,43 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import b.a0.t;
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.d.b.b.b.a.d.c.g_2;
-import c.d.b.b.b.a.d.h_2;
-import c.d.b.b.i.a.xj;
-import c.d.b.b.i.j.p4;
-import c.d.b.b.i.j.s4;
-import c.d.b.b.i.j.t4;
-import c.d.b.b.p.f0;
-import c.d.b.b.p.g0;
-import c.d.b.b.p.u;
-import c.d.e.d_2;
-import c.d.e.j.f_2;
-import c.d.e.j.h.b0;
-import c.d.e.j.h.c_2;
-import c.d.e.j.h.m;
-import c.d.e.j.h.n;
-import c.d.e.j.h.o;
-import c.d.e.j.h.r;
-
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
+import com.google.android.gms.auth.api.signin.SignInIntentKind;
+import com.google.android.gms.auth.api.signin.internal.GoogleSignInOptionsExtensionParcelable;
+import com.google.android.gms.auth.api.signin.internal.SignInHelper;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.internal.ApiExceptionUtil;
+import com.google.android.gms.common.internal.PlayServicesLog;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.internal.icing.IcingFlagsSupplier;
+import com.google.android.gms.internal.icing.IndexableMetadata;
+import com.google.android.gms.tasks.ListenerQueue;
+import com.google.android.gms.tasks.QueuedListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskImpl;
+import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.appindexing.Action;
+import com.google.firebase.appindexing.FirebaseAppIndex;
+import com.google.firebase.appindexing.FirebaseAppIndexingInvalidArgumentException;
+import com.google.firebase.appindexing.FirebaseUserActions;
+import com.google.firebase.appindexing.Indexable;
+import com.google.firebase.appindexing.internal.ActionImpl;
+import com.google.firebase.appindexing.internal.ActionMetadata;
+import com.google.firebase.appindexing.internal.FirebaseAppIndexImpl;
+import com.google.firebase.appindexing.internal.FirebaseUserActionsImpl;
+import com.google.firebase.appindexing.internal.PendingUpdate;
+import com.google.firebase.appindexing.internal.SliceManagerPermissionGranter;
+import com.google.firebase.appindexing.internal.SlicePermissionGranter;
 import com.google.firebase.appindexing.internal.Thing;
+import com.google.firebase.appindexing.internal.UpdateQueue;
+import com.google.firebase.appindexing.internal.UpdateRequest;
+import com.google.firebase.appindexing.internal.UriSlicePermissionGranter;
 
 import app.core.ThemeApplier;
 
@@ -48,7 +61,6 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
@@ -58,7 +70,7 @@ import org.json.JSONArray;
 public class Login extends AppCompatActivity {
     public SharedPreferences preferences;
     public SharedPreferences.Editor editor;
-    public c.d.b.b.b.a.d.a_2 signInClient;
+    public GoogleSignInClient signInClient;
 
 
     public void login(View v){
@@ -153,14 +165,14 @@ public class Login extends AppCompatActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 9001) {
-            c.d.b.b.b.a.d.b_2 result = g_2.a(data);
-            GoogleSignInAccount googleSignInAccount = result.c;
-            c.d.b.b.p.i_2<GoogleSignInAccount> task = result.b.S0() && googleSignInAccount != null ?
-                    xj.W(googleSignInAccount) :
-                    xj.V(t.G(result.b));
+            GoogleSignInResult result = SignInHelper.getSignInResultFromIntent(data);
+            GoogleSignInAccount googleSignInAccount = result.getSignInAccount();
+            Task<GoogleSignInAccount> task = result.getStatus().isSuccess() && googleSignInAccount != null ?
+                    Tasks.forResult(googleSignInAccount) :
+                    Tasks.forException(ApiExceptionUtil.fromStatus(result.getStatus()));
             try {
-                GoogleSignInAccount account = (GoogleSignInAccount) task.i(c.d.b.b.f.n.b_2.class);
-                String token = account.d;
+                GoogleSignInAccount account = task.getResult(ApiException.class);
+                String token = account.getIdToken();
                 Log.i("SCOINFO", "Token received");
                 try {
                     String url = "https://app-server.example/" + "app/logingoogle.php?token="+token;
@@ -195,7 +207,7 @@ public class Login extends AppCompatActivity {
                     Toast.makeText(getApplicationContext(), getString(R.string.needinternet), Toast.LENGTH_LONG).show();
                     Log.e("Fehler113", e.toString());
                 }
-            } catch (c.d.b.b.f.n.b_2 signInError) {
+            } catch (ApiException signInError) {
                 Log.e("Fehler119", signInError.toString());
             }
         }
@@ -211,7 +223,7 @@ public class Login extends AppCompatActivity {
         preferences = getApplicationContext().getSharedPreferences("Daten", MODE_PRIVATE);
         editor = preferences.edit();
 
-        if (android.os.Build.VERSION.SDK_INT > 9) {
+        if (android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }
@@ -222,60 +234,57 @@ public class Login extends AppCompatActivity {
         }
 
         // Copies the default sign-in options and adds the server client id and scopes
-        GoogleSignInOptions gso = GoogleSignInOptions.q;
-        new HashSet<>();
-        new HashMap<>();
-        t.l(gso);
-        ArrayList existingScopes = gso.c;
+        GoogleSignInOptions gso = GoogleSignInOptions.DEFAULT_SIGN_IN;
+        Preconditions.checkNotNull(gso);
+        ArrayList existingScopes = gso.scopes;
         Set scopes = new HashSet<>(existingScopes);
-        boolean authCodeFlag = gso.f;
-        boolean forceRefreshFlag = gso.g;
-        boolean existingIdTokenFlag = gso.e;
-        String existingServerClientId = gso.h;
-        Account account = gso.d;
-        String hostedDomain = gso.i;
-        Map<Integer, c.d.b.b.b.a.d.c.a_2> extensions = GoogleSignInOptions.U0(gso.j);
-        String logSessionId = gso.k;
-        t.g("YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com");
-        t.d(existingServerClientId == null || existingServerClientId.equals("YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com"),
+        boolean authCodeFlag = gso.serverAuthCodeRequested;
+        boolean forceRefreshFlag = gso.forceCodeForRefreshToken;
+        String existingServerClientId = gso.serverClientId;
+        Account account = gso.account;
+        String hostedDomain = gso.hostedDomain;
+        Map<Integer, GoogleSignInOptionsExtensionParcelable> extensions = GoogleSignInOptions.extensionsByType(gso.extensions);
+        String logSessionId = gso.logSessionId;
+        Preconditions.checkNotEmpty("YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com");
+        Preconditions.checkArgument(existingServerClientId == null || existingServerClientId.equals("YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com"),
                 "two different server client ids provided");
-        scopes.add(GoogleSignInOptions.m);
-        if (scopes.contains(GoogleSignInOptions.p) && scopes.contains(GoogleSignInOptions.o)) {
-            scopes.remove(GoogleSignInOptions.o);
+        scopes.add(GoogleSignInOptions.SCOPE_OPENID);
+        if (scopes.contains(GoogleSignInOptions.SCOPE_GAMES) && scopes.contains(GoogleSignInOptions.SCOPE_GAMES_LITE)) {
+            scopes.remove(GoogleSignInOptions.SCOPE_GAMES_LITE);
         }
         if (account == null || !scopes.isEmpty()) {
-            scopes.add(GoogleSignInOptions.n);
+            scopes.add(GoogleSignInOptions.SCOPE_PROFILE);
         }
         ArrayList scopeList = new ArrayList<>(scopes);
         GoogleSignInOptions gso2 = new GoogleSignInOptions(3, scopeList, account, true, authCodeFlag, forceRefreshFlag,
                 "YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com", hostedDomain, extensions, logSessionId);
-        t.l(gso2);
+        Preconditions.checkNotNull(gso2);
 
         // Sign-in client built from these options
-        signInClient = new c.d.b.b.b.a.d.a_2(this, gso2);
+        signInClient = new GoogleSignInClient(this, gso2);
 
         findViewById(R.id.sign_in_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Login login = Login.this;
-                c.d.b.b.b.a.d.a_2 client = login.signInClient;
-                Context clientContext = client.a;
+                GoogleSignInClient client = login.signInClient;
+                Context clientContext = client.getApplicationContext();
                 Intent signInIntent;
-                switch (h_2.a[client.f() - 1]) {
+                switch (SignInIntentKind.BY_MODE[client.signInMode() - 1]) {
                     case 1: {
-                        GoogleSignInOptions clientOptions = (GoogleSignInOptions) client.c_4;
-                        g_2.a.a("getFallbackSignInIntent()");
-                        signInIntent = g_2.b(clientContext, clientOptions);
+                        GoogleSignInOptions clientOptions = client.getApiOptions();
+                        SignInHelper.LOGGER.d("getFallbackSignInIntent()");
+                        signInIntent = SignInHelper.getSignInIntent(clientContext, clientOptions);
                         signInIntent.setAction("com.google.android.gms.auth.APPAUTH_SIGN_IN");
                         break;
                     }
                     case 2:
-                        signInIntent = g_2.b(clientContext, (GoogleSignInOptions) client.c_4);
+                        signInIntent = SignInHelper.getSignInIntent(clientContext, client.getApiOptions());
                         break;
                     default: {
-                        GoogleSignInOptions clientOptions = (GoogleSignInOptions) client.c_4;
-                        g_2.a.a("getNoImplementationSignInIntent()");
-                        signInIntent = g_2.b(clientContext, clientOptions);
+                        GoogleSignInOptions clientOptions = client.getApiOptions();
+                        SignInHelper.LOGGER.d("getNoImplementationSignInIntent()");
+                        signInIntent = SignInHelper.getSignInIntent(clientContext, clientOptions);
                         signInIntent.setAction("com.google.android.gms.auth.NO_IMPL");
                         break;
                     }
@@ -289,13 +298,13 @@ public class Login extends AppCompatActivity {
         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://app-server.example/passwortvergessen.php")));
     }
 
-    public c.d.e.j.a_2 buildViewAction() {
+    public Action buildViewAction() {
         Bundle bundle = new Bundle();
-        t.l("Login");
-        t.l("https://app-server.example/");
-        t.j("Login", "setObject is required before calling build().");
-        t.j("https://app-server.example/", "setObject is required before calling build().");
-        return new c.d.e.j.h.a_2("ViewAction", "Login", "https://app-server.example/", null, new c.d.e.j.h.g_2(true), null,
+        Preconditions.checkNotNull("Login");
+        Preconditions.checkNotNull("https://app-server.example/");
+        Preconditions.checkNotNull("Login", "setObject is required before calling build().");
+        Preconditions.checkNotNull("https://app-server.example/", "setObject is required before calling build().");
+        return new ActionImpl("ViewAction", "Login", "https://app-server.example/", null, new ActionMetadata(true), null,
                 bundle);
     }
 
@@ -303,42 +312,42 @@ public class Login extends AppCompatActivity {
     public void onStart() {
         super.onStart();
         // Registers the login page with the app index and starts the view action
-        c.d.e.j.b_2 appIndexInstance;
-        synchronized (c.d.e.j.b_2.class) {
-            if (c.d.e.j.b_2.a == null) {
+        FirebaseAppIndex appIndexInstance;
+        synchronized (FirebaseAppIndex.class) {
+            if (FirebaseAppIndex.cachedInstance == null) {
                 appIndexInstance = null;
             } else {
-                appIndexInstance = c.d.e.j.b_2.a.get();
+                appIndexInstance = FirebaseAppIndex.cachedInstance.get();
             }
             if (appIndexInstance == null) {
-                d_2 firebaseApp = d_2.b();
-                firebaseApp.a();
-                Context appContext = firebaseApp.a;
-                m createdIndex = new m(appContext);
-                c.d.e.j.b_2.a = new WeakReference<>(createdIndex);
+                FirebaseApp firebaseApp = FirebaseApp.getInstance();
+                firebaseApp.checkNotDeleted();
+                Context appContext = firebaseApp.applicationContext;
+                FirebaseAppIndexImpl createdIndex = new FirebaseAppIndexImpl(appContext);
+                FirebaseAppIndex.cachedInstance = new WeakReference<>(createdIndex);
                 appIndexInstance = createdIndex;
             }
         }
-        c.d.e.j.g_2[] indexables = new c.d.e.j.g_2[1];
-        t.l("Thing");
-        t.g("Thing");
+        Indexable[] indexables = new Indexable[1];
+        Preconditions.checkNotNull("Thing");
+        Preconditions.checkNotEmpty("Thing");
         Bundle properties = new Bundle();
-        t.l("Login");
+        Preconditions.checkNotNull("Login");
         String[] names = {"Login"};
-        t.l("name");
-        t.l(names);
+        Preconditions.checkNotNull("name");
+        Preconditions.checkNotNull(names);
         String[] values = Arrays.copyOf(names, 1);
         if (values.length > 0) {
             int count = 0;
             for (int index = 0; index < Math.min(values.length, 100); index++) {
                 values[count] = values[index];
                 if (values[index] == null) {
-                    xj.U4("String at " + index + " is null and is ignored by put method.");
+                    PlayServicesLog.w("String at " + index + " is null and is ignored by put method.");
                 } else {
                     int length = values[count].length();
                     int maxLength = 20000;
                     if (length > 20000) {
-                        xj.U4("String at " + index + " is too long, truncating string.");
+                        PlayServicesLog.w("String at " + index + " is too long, truncating string.");
                         String value = values[count];
                         if (value.length() > 20000) {
                             // Do not cut a surrogate pair in half
@@ -356,55 +365,55 @@ public class Login extends AppCompatActivity {
             if (count > 0) {
                 String[] kept = Arrays.copyOfRange(values, 0, count);
                 if (kept.length >= 100) {
-                    xj.U4("Input Array of elements is too big, cutting off.");
+                    PlayServicesLog.w("Input Array of elements is too big, cutting off.");
                     kept = Arrays.copyOf(kept, 100);
                 }
                 properties.putStringArray("name", kept);
             }
         } else {
-            xj.U4("String array is empty and is ignored by put method.");
+            PlayServicesLog.w("String array is empty and is ignored by put method.");
         }
-        t.l("https://app-server.example/");
+        Preconditions.checkNotNull("https://app-server.example/");
         Bundle propertiesCopy = new Bundle(properties);
-        p4 defaultMetadata = p4.zzqr;
-        boolean metadataFlag = defaultMetadata.zzqn;
-        int metadataScore = defaultMetadata.zzqo;
-        String metadataText = defaultMetadata.zzqp;
+        IndexableMetadata defaultMetadata = IndexableMetadata.DEFAULT;
+        boolean metadataFlag = defaultMetadata.worksOffline;
+        int metadataScore = defaultMetadata.score;
+        String metadataText = defaultMetadata.accountEmail;
         Bundle metadataBundle = new Bundle();
-        Thing.a_2 metadata = new Thing.a_2(metadataFlag, metadataScore, metadataText, metadataBundle);
+        Thing.Metadata metadata = new Thing.Metadata(metadataFlag, metadataScore, metadataText, metadataBundle);
         indexables[0] = new Thing(propertiesCopy, metadata, "https://app-server.example/", "Thing");
-        m appIndex = (m) appIndexInstance;
+        FirebaseAppIndexImpl appIndex = (FirebaseAppIndexImpl) appIndexInstance;
         Thing[] things = new Thing[1];
         try {
             System.arraycopy(indexables, 0, things, 0, 1);
         } catch (ArrayStoreException e) {
-            xj.V(new c.d.e.j.d_2("Custom Indexable-objects are not allowed. Please use the 'Indexables'-class for creating the objects."));
-            f_2 userActions = f_2.a();
-            c.d.e.j.a_2 action = buildViewAction();
-            ((r) userActions).b(1, action);
+            Tasks.forException(new FirebaseAppIndexingInvalidArgumentException("Custom Indexable-objects are not allowed. Please use the 'Indexables'-class for creating the objects."));
+            FirebaseUserActions userActions = FirebaseUserActions.getInstance();
+            Action action = buildViewAction();
+            ((FirebaseUserActionsImpl) userActions).track(1, action);
             return;
         }
-        if (((s4) t4.c_4.get()).z0() && appIndex.c != null && things.length > 0) {
-            Context indexContext = appIndex.c;
-            c.d.e.j.h.b_2 sliceGranter = Build.VERSION.SDK_INT >= 28 ? new c_2(indexContext) : new c.d.e.j.h.c0(indexContext);
+        if (IcingFlagsSupplier.INSTANCE.get().grantSlicePermissions() && appIndex.context != null && things.length > 0) {
+            Context indexContext = appIndex.context;
+            SlicePermissionGranter sliceGranter = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? new SliceManagerPermissionGranter(indexContext) : new UriSlicePermissionGranter(indexContext);
             int thingCount = things.length;
             for (int i = 0; i < thingCount; i++) {
                 Thing thing = things[i];
                 if (thing == null) {
                     continue;
                 }
-                Thing.a_2 thingMetadata = thing.d;
+                Thing.Metadata thingMetadata = thing.metadata;
                 String[] sliceUris;
-                if (thingMetadata.e != null && thingMetadata.e.get("sliceUri") instanceof String[]) {
-                    sliceUris = thingMetadata.e.getStringArray("sliceUri");
+                if (thingMetadata.extras != null && thingMetadata.extras.get("sliceUri") instanceof String[]) {
+                    sliceUris = thingMetadata.extras.getStringArray("sliceUri");
                 } else {
                     sliceUris = null;
                 }
                 boolean hasSliceUri = sliceUris != null && sliceUris.length > 0;
-                thingMetadata = thing.d;
+                thingMetadata = thing.metadata;
                 boolean[] grants;
-                if (thingMetadata.e != null && thingMetadata.e.get("grantSlicePermission") instanceof boolean[]) {
-                    grants = thingMetadata.e.getBooleanArray("grantSlicePermission");
+                if (thingMetadata.extras != null && thingMetadata.extras.get("grantSlicePermission") instanceof boolean[]) {
+                    grants = thingMetadata.extras.getBooleanArray("grantSlicePermission");
                 } else {
                     grants = null;
                 }
@@ -413,48 +422,48 @@ public class Login extends AppCompatActivity {
                     continue;
                 }
                 String sliceUri = sliceUris[0];
-                String[] packageNames = m.d;
+                String[] packageNames = FirebaseAppIndexImpl.SLICE_PACKAGES;
                 int packageCount = packageNames.length;
                 for (int j = 0; j < packageCount; j++) {
                     String packageName = packageNames[j];
                     try {
-                        sliceGranter.a(packageName, Uri.parse(sliceUri));
+                        sliceGranter.grant(packageName, Uri.parse(sliceUri));
                     } catch (Exception e) {
                         String error = String.valueOf(e);
                         String message = "Error trying to grant permission to Slice Uris: " + error;
-                        if (xj.i0(5)) {
+                        if (PlayServicesLog.isLoggable(Log.WARN)) {
                             Log.w("FirebaseAppIndex", message);
                         }
                     }
                 }
             }
         }
-        b0 update = new b0(1, things, null, null, null, null, null);
-        o updateQueue = appIndex.b;
-        n pendingUpdate = new n(updateQueue, update);
-        f0 updateTask = pendingUpdate.b_4.a;
-        c.d.b.b.p.c0 taskListeners = updateTask.b_4;
-        g0.a(updateQueue);
-        taskListeners.b(new u<>(updateQueue, updateQueue));
-        updateTask.r();
+        UpdateRequest update = new UpdateRequest(1, things, null, null, null, null, null);
+        UpdateQueue updateQueue = appIndex.updateQueue;
+        PendingUpdate pendingUpdate = new PendingUpdate(updateQueue, update);
+        TaskImpl<Void> updateTask = pendingUpdate.completion.task;
+        ListenerQueue<Void> taskListeners = updateTask.listeners;
+        Preconditions.checkNotNull(updateQueue);
+        taskListeners.add(new QueuedListener<>(updateQueue, updateQueue));
+        updateTask.flushIfComplete();
         boolean empty;
-        synchronized (updateQueue.d) {
-            empty = updateQueue.d.isEmpty();
-            updateQueue.d.add(pendingUpdate);
+        synchronized (updateQueue.pending) {
+            empty = updateQueue.pending.isEmpty();
+            updateQueue.pending.add(pendingUpdate);
         }
         if (empty) {
-            pendingUpdate.a();
+            pendingUpdate.start();
         }
-        f_2 userActions = f_2.a();
-        c.d.e.j.a_2 action = buildViewAction();
-        ((r) userActions).b(1, action);
+        FirebaseUserActions userActions = FirebaseUserActions.getInstance();
+        Action action = buildViewAction();
+        ((FirebaseUserActionsImpl) userActions).track(1, action);
     }
 
     @Override
     public void onStop() {
-        f_2 userActions = f_2.a();
-        c.d.e.j.a_2 action = buildViewAction();
-        ((r) userActions).b(2, action);
+        FirebaseUserActions userActions = FirebaseUserActions.getInstance();
+        Action action = buildViewAction();
+        ((FirebaseUserActionsImpl) userActions).track(2, action);
         super.onStop();
     }
 }

@@ -26,32 +26,36 @@ import androidx.viewpager.widget.ViewPager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.d.b.b.a.e_2;
-import c.d.b.b.a.p;
-import c.d.b.b.a.x.c_2;
-import c.d.b.b.i.a.e0;
-import c.d.b.b.i.a.em2;
-import c.d.b.b.i.a.f_2;
-import c.d.b.b.i.a.ib;
-import c.d.b.b.i.a.in2;
-import c.d.b.b.i.a.ob;
-import c.d.b.b.i.a.oo2;
-import c.d.b.b.i.a.qo2;
-import c.d.b.b.i.a.ro2;
-import c.d.b.b.i.a.sl;
-import c.d.b.b.i.a.to2;
-import c.d.b.b.i.a.xj;
-import c.d.b.b.p.d_2;
-import c.d.b.b.p.f0;
-import c.d.b.b.p.k;
-import c.d.b.d.a.a.h_2;
-import c.d.b.d.a.a.t;
-import c.d.e.q.o;
-
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.RequestConfiguration;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.common.internal.PlayServicesLog;
+import com.google.android.gms.dynamic.ObjectWrapper;
+import com.google.android.gms.internal.ads.AdsClient;
+import com.google.android.gms.internal.ads.AdsFlags;
+import com.google.android.gms.internal.ads.AdsUtil;
+import com.google.android.gms.internal.ads.InitializationStatusReporter;
+import com.google.android.gms.internal.ads.InitializationTask;
+import com.google.android.gms.internal.ads.MediationAdapterCreator;
+import com.google.android.gms.internal.ads.MediationAdapterLoader;
+import com.google.android.gms.internal.ads.MobileAdsSettingManager;
+import com.google.android.gms.internal.ads.RemoteSettingManager;
+import com.google.android.gms.internal.ads.RequestConfigurationParcel;
+import com.google.android.gms.internal.ads.UnavailableInitializationStatus;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.play.core.appupdate.AppUpdateComponent;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateModule;
+import com.google.android.play.core.appupdate.AppUpdateOptions;
 import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.iid.InstanceIdResult;
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 
 import app.core.ExamFragment;
@@ -124,18 +128,18 @@ public class MainActivity extends AppCompatActivity {
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
         // Get token
-        c.d.b.b.p.i_2<o> instanceIdTask = FirebaseInstanceId.f().g();
-        ((f0) instanceIdTask).n(k.a, new d_2<o>() {
+        Task<InstanceIdResult> instanceIdTask = FirebaseInstanceId.getInstance().getInstanceId();
+        instanceIdTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new OnCompleteListener<InstanceIdResult>() {
                     @Override
-                    public void a(c.d.b.b.p.i_2<o> task) {
+                    public void onComplete(Task<InstanceIdResult> task) {
                         // A failed token task is only logged, and nothing is sent to the server.
-                        if (!task.k()) {
-                            Log.w("Info", "getInstanceId failed", task.g());
+                        if (!task.isSuccessful()) {
+                            Log.w("Info", "getInstanceId failed", task.getException());
                             return;
                         }
 
                         // Get new Instance ID
-                        String token = task.h().a();
+                        String token = task.getResult().getToken();
                         // Without a stored usercode the code parameter is sent empty rather than
                         // as "null"; the token is registered either way.
                         String Preferences_usercode = "";
@@ -179,70 +183,62 @@ public class MainActivity extends AppCompatActivity {
         }
 
         // The initialization status is ignored.
-        c_2 initListener=new c_2() {
+        OnInitializationCompleteListener initListener=new OnInitializationCompleteListener() {
             @Override
-            public void a(c.d.b.b.a.x.b_2 status) {
+            public void onInitializationComplete(InitializationStatus status) {
 
             }
         };
 
-        oo2 adsSettings=oo2.e();
-        // The d and e flags and the listener list are read and changed only under adsSettings.b_4,
-        // so the setup in the last branch runs at most once. Callers arriving while d is set just
-        // queue their listener.
-        synchronized (adsSettings.b_4) {
-            if (adsSettings.d) {
-                oo2.e().a.add(initListener);
-            } else if (adsSettings.e) {
-                adsSettings.a();
+        MobileAdsSettingManager adsSettings=MobileAdsSettingManager.getInstance();
+        // The initializing and initialized flags and the listener list are read and changed only
+        // under adsSettings.lock, so the setup in the last branch runs at most once. Callers
+        // arriving while initializing is set just queue their listener.
+        synchronized (adsSettings.lock) {
+            if (adsSettings.initializing) {
+                MobileAdsSettingManager.getInstance().listeners.add(initListener);
+            } else if (adsSettings.initialized) {
+                adsSettings.getInitializationStatus();
             } else {
-                adsSettings.d = true;
-                oo2.e().a.add(initListener);
+                adsSettings.initializing = true;
+                MobileAdsSettingManager.getInstance().listeners.add(initListener);
                 try {
-                    // keeps the RemoteException handler below valid
-                    if (false) {
-                        throw (RemoteException) null;
+                    if (MediationAdapterLoader.instance == null) {
+                        MediationAdapterLoader.instance = new MediationAdapterLoader();
                     }
-                    if (ib.b == null) {
-                        ib.b = new ib();
-                    }
-                    ib.b.a(this, null);
-                    adsSettings.d(this);
-                    adsSettings.c_4.T1(adsSettings.new a_2(null));
-                    adsSettings.c_4.S5(new ob());
-                    adsSettings.c_4.V0();
-                    in2 settingManager = adsSettings.c_4;
-                    final ro2 initTask = new ro2(adsSettings, this);
-                    settingManager.s8(null, new c.d.b.b.g.b_2<>(initTask));
+                    MediationAdapterLoader.instance.load(this, null);
+                    adsSettings.connect(this);
+                    adsSettings.remote.setInitializationListener(adsSettings.new InitializationListener(null));
+                    adsSettings.remote.setAdapterCreator(new MediationAdapterCreator());
+                    adsSettings.remote.initialize();
+                    RemoteSettingManager settingManager = adsSettings.remote;
+                    final InitializationTask initTask = new InitializationTask(adsSettings, this);
+                    settingManager.initializeWithTask(null, new ObjectWrapper<>(initTask));
 
-                    // A value of -1 in both a and b skips sending the request configuration.
-                    if (adsSettings.g.a != -1 || adsSettings.g.b != -1) {
-                        p requestConfig=adsSettings.g;
+                    // A value of -1 in both tags skips sending the request configuration.
+                    if (adsSettings.requestConfiguration.getTagForChildDirectedTreatment() != -1 || adsSettings.requestConfiguration.getTagForUnderAgeOfConsent() != -1) {
+                        RequestConfiguration requestConfig=adsSettings.requestConfiguration;
                         try {
-                            // keeps the RemoteException handler below valid
-                            if (false) {
-                                throw (RemoteException) null;
-                            }
-                            adsSettings.c_4.K1(new f_2(requestConfig));
+                            adsSettings.remote.setRequestConfiguration(new RequestConfigurationParcel(requestConfig));
                         } catch (RemoteException e) {
-                            xj.P3("Unable to set request configuration parcel.", e);
+                            PlayServicesLog.e("Unable to set request configuration parcel.", e);
                         }
                     }
-                    e0.a(this);
-                    if (!em2.j.f.a(e0.G2).booleanValue() && !adsSettings.b().endsWith("0")) {
-                        xj.m4("Google Mobile Ads SDK initialization functionality unavailable for this session. Ad requests can be made at any time.");
-                        adsSettings.h = new to2(adsSettings);
-                        sl.b.post(new qo2(adsSettings, initListener));
+                    AdsFlags.load(this);
+                    if (!AdsClient.INSTANCE.flags.read(AdsFlags.INITIALIZATION_ENABLED).booleanValue() && !adsSettings.getVersionString().endsWith("0")) {
+                        PlayServicesLog.i("Google Mobile Ads SDK initialization functionality unavailable for this session. Ad requests can be made at any time.");
+                        adsSettings.initializationStatus = new UnavailableInitializationStatus(adsSettings);
+                        AdsUtil.MAIN_HANDLER.post(new InitializationStatusReporter(adsSettings, initListener));
                     }
                 } catch (RemoteException e) {
-                    xj.Y3("MobileAdsSettingManager initialization failed", e);
+                    PlayServicesLog.e("MobileAdsSettingManager initialization failed", e);
                 }
             }
         }
 
         adView= (AdView) findViewById(R.id.adView);
-       e_2 adRequest = new e_2.a_2().a();
-       adView.a(adRequest);
+       AdRequest adRequest = new AdRequest.Builder().build();
+       adView.loadAd(adRequest);
         // Both flags default to false. The stored value is split on "////" and fields 2 and 3 go
         // through Boolean.valueOf, which yields true only for "true" in any letter case. For
         // example, "x////y////TRUE////no" gives hausaufgaben true and uhrzeiten false.
@@ -303,23 +299,23 @@ public class MainActivity extends AppCompatActivity {
             }
         }
         // Creates instance of the manager.
-        t updateComponent;
-        // Builds xj.c_4 once under the class lock and reuses it on later calls. The application
-        // context is preferred, with the activity as fallback when it is null.
-        synchronized (xj.class) {
-            if (xj.c_4 == null) {
+        AppUpdateComponent updateComponent;
+        // Builds AppUpdateComponent.instance once under the class lock and reuses it on later
+        // calls. The application context is preferred, with the activity as fallback when it is null.
+        synchronized (AppUpdateComponent.class) {
+            if (AppUpdateComponent.instance == null) {
                 Context applicationContext = getApplicationContext();
-                h_2 updateModule = new h_2(applicationContext == null ? this : applicationContext);
-                xj.e0(updateModule, h_2.class);
-                xj.c_4 = new t(updateModule);
+                AppUpdateModule updateModule = new AppUpdateModule(applicationContext == null ? this : applicationContext);
+                AppUpdateComponent.checkBuilderRequirement(updateModule, AppUpdateModule.class);
+                AppUpdateComponent.instance = new AppUpdateComponent(updateModule);
             }
-            updateComponent = xj.c_4;
+            updateComponent = AppUpdateComponent.instance;
         }
-        c.d.b.d.a.a.b_2 appUpdateManager = updateComponent.f.a();
+        AppUpdateManager appUpdateManager = updateComponent.module.appUpdateManager();
 // Returns an intent object that you use to check for an update.
-        c.d.b.d.a.h.o<c.d.b.d.a.a.a_2> appUpdateInfoTask = appUpdateManager.a();
+        com.google.android.play.core.tasks.Task<AppUpdateInfo> appUpdateInfoTask = appUpdateManager.getAppUpdateInfo();
         // Every result is passed to startUpdateFlow, which decides whether an update is requested.
-        appUpdateInfoTask.b(c.d.b.d.a.h.d_2.a,appUpdateInfo -> {
+        appUpdateInfoTask.addOnSuccessListener(com.google.android.play.core.tasks.TaskExecutors.MAIN_THREAD,appUpdateInfo -> {
             this.startUpdateFlow(appUpdateManager,appUpdateInfo);
         });
 
@@ -337,13 +333,13 @@ public class MainActivity extends AppCompatActivity {
      * Requests an update only when both checks below hold; any other state is ignored. The request
      * code 75 must match the one checked in onActivityResult.
      */
-    public void startUpdateFlow(c.d.b.d.a.a.b_2 appUpdateManager,c.d.b.d.a.a.a_2 appUpdateInfo){
-        // Availability 2 means an update is available; update type 1 is a flexible update.
-        if (((c.d.b.d.a.a.r) appUpdateInfo).c == 2
-                && appUpdateInfo.a(c.d.b.d.a.a.c_2.a(1)) != null) {
+    public void startUpdateFlow(AppUpdateManager appUpdateManager,AppUpdateInfo appUpdateInfo){
+        // Availability 2 means an update is available; update type 1 is an immediate update.
+        if (appUpdateInfo.updateAvailability() == 2
+                && appUpdateInfo.updateIntentFor(AppUpdateOptions.defaultOptions(1)) != null) {
             // Request the update.
             try {
-                appUpdateManager.b(
+                appUpdateManager.startUpdateFlowForResult(
                         // Pass the intent that is returned by 'getAppUpdateInfo()'.
                         appUpdateInfo,
                         1,

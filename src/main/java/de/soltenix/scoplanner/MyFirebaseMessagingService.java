@@ -4,9 +4,8 @@ import android.content.SharedPreferences;
 import android.os.StrictMode;
 import android.util.Log;
 
-import c.d.e.v.s;
-
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -27,17 +26,17 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * @param remoteMessage Object representing the message received from Firebase Cloud Messaging.
      */
     @Override
-    public void e(s remoteMessage) {
-        Log.d("MyFirebaseMsgService", "From: " + remoteMessage.b_4.getString("from"));
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        Log.d("MyFirebaseMsgService", "From: " + remoteMessage.getFrom());
 
         // Check if message contains a data payload.
-        if (remoteMessage.S0().size() > 0) {
-            Log.d("MyFirebaseMsgService", "Message data payload: " + remoteMessage.S0());
+        if (remoteMessage.getData().size() > 0) {
+            Log.d("MyFirebaseMsgService", "Message data payload: " + remoteMessage.getData());
         }
 
         // Check if message contains a notification payload.
-        if (remoteMessage.T0() != null) {
-            Log.d("MyFirebaseMsgService", "Message Notification Body: " + remoteMessage.T0().a);
+        if (remoteMessage.getNotification() != null) {
+            Log.d("MyFirebaseMsgService", "Message Notification Body: " + remoteMessage.getNotification().getBody());
         }
     }
 
@@ -45,7 +44,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * Called when the token is updated; sends the new token to the server.
      */
     @Override
-    public void g(String token) {
+    public void onNewToken(String token) {
         Log.d("MyFirebaseMsgService", "Refreshed token: " + token);
         // Lifts StrictMode checks on the calling thread, since the registration below is a
         // blocking HTTP request.

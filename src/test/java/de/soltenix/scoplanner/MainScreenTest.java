@@ -18,7 +18,7 @@ import app.core.SubstitutionFragment;
 import app.core.TimesFragment;
 import app.core.TimetableFragment;
 
-import c.d.b.b.i.a.oo2;
+import com.google.android.gms.internal.ads.MobileAdsSettingManager;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 
@@ -84,7 +84,7 @@ public class MainScreenTest extends AppTestBase {
     @Test
     public void registersMessagingToken() {
         main(LENA);
-        assertEquals(FirebaseInstanceId.f().g().h().a(), Backend.messagingToken(LENA));
+        assertEquals(FirebaseInstanceId.getInstance().getInstanceId().getResult().getToken(), Backend.messagingToken(LENA));
         assertEquals("true", prefs.getString("tokenallwaysset", null));
     }
 
@@ -190,7 +190,7 @@ public class MainScreenTest extends AppTestBase {
     public void adsAndUpdateCheckLetTheStartFinish() {
         MainActivity first = main(LENA);
         MainActivity second = start(MainActivity.class);
-        assertTrue(oo2.e().d);
+        assertTrue(MobileAdsSettingManager.getInstance().initializing);
         for (MainActivity main : new MainActivity[] {first, second}) {
             assertNotNull(main.adView);
             assertEquals(5, main.tabLayout.getTabCount());

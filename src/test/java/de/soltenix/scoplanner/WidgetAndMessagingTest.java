@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import app.backend.Backend;
 
-import c.d.e.v.s;
+import com.google.firebase.messaging.RemoteMessage;
 
 import java.time.LocalTime;
 import java.time.ZoneOffset;
@@ -89,7 +89,7 @@ public class WidgetAndMessagingTest extends AppTestBase {
     @Test
     public void newTokenIsSentWithStoredCode() {
         loginAs(LENA);
-        Robolectric.setupService(MyFirebaseMessagingService.class).g("token-neu");
+        Robolectric.setupService(MyFirebaseMessagingService.class).onNewToken("token-neu");
         assertEquals("token-neu", Backend.messagingToken(LENA));
     }
 
@@ -99,7 +99,7 @@ public class WidgetAndMessagingTest extends AppTestBase {
         message.putString("from", "schule");
         message.putString("stunde", "3");
         message.putString("gcm.notification.body", "Entfall");
-        Robolectric.setupService(MyFirebaseMessagingService.class).e(new s(message));
+        Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(message));
         List<String> logged = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("MyFirebaseMsgService")) logged.add(item.msg);
         assertEquals(List.of("From: schule", "Message data payload: {stunde=3}", "Message Notification Body: Entfall"), logged);

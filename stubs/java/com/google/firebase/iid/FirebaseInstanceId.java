@@ -1,9 +1,8 @@
 // Stand-in for Firebase Instance ID: hands out a locally generated token, no Firebase server involved.
 package com.google.firebase.iid;
 
-import c.d.b.b.i.a.xj;
-import c.d.b.b.p.i_2;
-import c.d.e.q.o;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import java.util.UUID;
 
@@ -12,12 +11,12 @@ public class FirebaseInstanceId {
 
     private final String token = UUID.randomUUID().toString();
 
-    public static FirebaseInstanceId f() {
+    public static FirebaseInstanceId getInstance() {
         return INSTANCE;
     }
 
     /** A task that has already succeeded with the token. */
-    public i_2<o> g() {
-        return xj.W(new o(token));
+    public Task<InstanceIdResult> getInstanceId() {
+        return Tasks.forResult(new InstanceIdResult(token));
     }
 }

@@ -5,15 +5,13 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import c.d.e.v.s;
-
 public abstract class FirebaseMessagingService extends Service {
     /** A message was received. */
-    public void e(s message) {
+    public void onMessageReceived(RemoteMessage message) {
     }
 
     /** A new token was issued. */
-    public void g(String token) {
+    public void onNewToken(String token) {
     }
 
     @Override

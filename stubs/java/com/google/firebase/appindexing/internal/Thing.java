@@ -3,23 +3,22 @@ package com.google.firebase.appindexing.internal;
 
 import android.os.Bundle;
 
-import c.d.e.j.g_2;
+import com.google.firebase.appindexing.Indexable;
 
-public class Thing implements g_2 {
-    /** The metadata. */
-    public final a_2 d;
+public class Thing implements Indexable {
+    public final Metadata metadata;
 
-    public Thing(Bundle properties, a_2 metadata, String url, String type) {
-        this.d = metadata;
+    public Thing(Bundle properties, Metadata metadata, String url, String type) {
+        this.metadata = metadata;
     }
 
     /** Indexing metadata. */
-    public static class a_2 {
+    public static class Metadata {
         /** Extra metadata (e.g. "sliceUri", "grantSlicePermission"). */
-        public final Bundle e;
+        public final Bundle extras;
 
-        public a_2(boolean worksOffline, int score, String accountEmail, Bundle extras) {
-            this.e = extras;
+        public Metadata(boolean worksOffline, int score, String accountEmail, Bundle extras) {
+            this.extras = extras;
         }
     }
 }

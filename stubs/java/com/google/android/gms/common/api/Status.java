@@ -11,7 +11,7 @@ public final class Status {
     }
 
     /** Whether the call succeeded. */
-    public boolean S0() {
+    public boolean isSuccess() {
         return code <= 0;
     }
 

@@ -5,6 +5,6 @@ import android.content.Context;
 
 public final class GoogleSignIn {
     public static GoogleSignInClient getClient(Context context, GoogleSignInOptions options) {
-        return new c.d.b.b.b.a.d.a_2(context, options);
+        return new GoogleSignInClient(context, options);
     }
 }

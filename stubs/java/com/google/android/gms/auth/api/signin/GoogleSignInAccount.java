@@ -10,10 +10,13 @@ public class GoogleSignInAccount {
     public static final String EXTRA_ID_TOKEN = "googleSignInAccountIdToken";
     public static final String EXTRA_STATUS = "googleSignInStatus";
 
-    /** The id token. */
-    public final String d;
+    private final String idToken;
 
     public GoogleSignInAccount(String idToken) {
-        this.d = idToken;
+        this.idToken = idToken;
+    }
+
+    public String getIdToken() {
+        return idToken;
     }
 }

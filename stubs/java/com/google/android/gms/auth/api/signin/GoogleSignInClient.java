@@ -3,15 +3,33 @@ package com.google.android.gms.auth.api.signin;
 
 import android.content.Context;
 
-import c.d.b.b.i.a.xj;
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 public class GoogleSignInClient {
+    private final Context context;
+    private final GoogleSignInOptions options;
+
     public GoogleSignInClient(Context context, GoogleSignInOptions options) {
+        this.context = context;
+        this.options = options;
+    }
+
+    public Context getApplicationContext() {
+        return context;
+    }
+
+    public GoogleSignInOptions getApiOptions() {
+        return options;
+    }
+
+    /** The sign-in mode: 2 picks the normal sign-in intent (see SignInIntentKind). */
+    public int signInMode() {
+        return 2;
     }
 
     /** Signs out; the returned task has already completed. */
     public Task<Void> signOut() {
-        return xj.W((Void) null);
+        return Tasks.forResult((Void) null);
     }
 }

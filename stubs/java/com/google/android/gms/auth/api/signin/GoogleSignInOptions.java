@@ -1,9 +1,9 @@
-// Stand-in for Google Sign-In's GoogleSignInOptions (fields under their short names, plus the Builder).
+// Stand-in for Google Sign-In's GoogleSignInOptions (its fields, plus the Builder).
 package com.google.android.gms.auth.api.signin;
 
 import android.accounts.Account;
 
-import c.d.b.b.b.a.d.c.a_2;
+import com.google.android.gms.auth.api.signin.internal.GoogleSignInOptionsExtensionParcelable;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -15,46 +15,45 @@ import java.util.Set;
 
 public class GoogleSignInOptions {
     /** Scopes (plain scope strings). */
-    public static final String m = "openid";
-    public static final String n = "profile";
-    public static final String o = "https://www.googleapis.com/auth/games_lite";
-    public static final String p = "https://www.googleapis.com/auth/games";
+    public static final String SCOPE_OPENID = "openid";
+    public static final String SCOPE_PROFILE = "profile";
+    public static final String SCOPE_GAMES_LITE = "https://www.googleapis.com/auth/games_lite";
+    public static final String SCOPE_GAMES = "https://www.googleapis.com/auth/games";
 
     /** The default sign-in options. */
-    public static final GoogleSignInOptions q =
-            new GoogleSignInOptions(3, new ArrayList<>(Arrays.asList(n)), null, false, false, false, null, null, new HashMap<>(), null);
-    public static final GoogleSignInOptions DEFAULT_SIGN_IN = q;
+    public static final GoogleSignInOptions DEFAULT_SIGN_IN =
+            new GoogleSignInOptions(3, new ArrayList<>(Arrays.asList(SCOPE_PROFILE)), null, false, false, false, null, null, new HashMap<>(), null);
 
-    public final ArrayList<String> c;
-    public final Account d;
-    public final boolean e;
-    public final boolean f;
-    public final boolean g;
-    public final String h;
-    public final String i;
-    public final ArrayList<a_2> j;
-    public final String k;
+    public final ArrayList<String> scopes;
+    public final Account account;
+    public final boolean idTokenRequested;
+    public final boolean serverAuthCodeRequested;
+    public final boolean forceCodeForRefreshToken;
+    public final String serverClientId;
+    public final String hostedDomain;
+    public final ArrayList<GoogleSignInOptionsExtensionParcelable> extensions;
+    public final String logSessionId;
 
     public GoogleSignInOptions(int version, ArrayList<String> scopes, Account account, boolean idTokenRequested,
                                boolean serverAuthCodeRequested, boolean forceCodeForRefreshToken, String serverClientId,
-                               String hostedDomain, Map<Integer, a_2> extensions, String logSessionId) {
-        this.c = new ArrayList<>(scopes);
-        this.d = account;
-        this.e = idTokenRequested;
-        this.f = serverAuthCodeRequested;
-        this.g = forceCodeForRefreshToken;
-        this.h = serverClientId;
-        this.i = hostedDomain;
-        this.j = new ArrayList<>(extensions.values());
-        this.k = logSessionId;
+                               String hostedDomain, Map<Integer, GoogleSignInOptionsExtensionParcelable> extensions, String logSessionId) {
+        this.scopes = new ArrayList<>(scopes);
+        this.account = account;
+        this.idTokenRequested = idTokenRequested;
+        this.serverAuthCodeRequested = serverAuthCodeRequested;
+        this.forceCodeForRefreshToken = forceCodeForRefreshToken;
+        this.serverClientId = serverClientId;
+        this.hostedDomain = hostedDomain;
+        this.extensions = new ArrayList<>(extensions.values());
+        this.logSessionId = logSessionId;
     }
 
     /** The extensions keyed by their type. */
-    public static Map<Integer, a_2> U0(List<a_2> extensions) {
-        Map<Integer, a_2> map = new HashMap<>();
+    public static Map<Integer, GoogleSignInOptionsExtensionParcelable> extensionsByType(List<GoogleSignInOptionsExtensionParcelable> extensions) {
+        Map<Integer, GoogleSignInOptionsExtensionParcelable> map = new HashMap<>();
         if (extensions != null) {
-            for (a_2 extension : extensions) {
-                map.put(extension.a, extension);
+            for (GoogleSignInOptionsExtensionParcelable extension : extensions) {
+                map.put(extension.getType(), extension);
             }
         }
         return map;
@@ -68,9 +67,9 @@ public class GoogleSignInOptions {
 
         public Builder(GoogleSignInOptions options) {
             this.base = options;
-            this.scopes = new LinkedHashSet<>(options.c);
-            this.idToken = options.e;
-            this.serverClientId = options.h;
+            this.scopes = new LinkedHashSet<>(options.scopes);
+            this.idToken = options.idTokenRequested;
+            this.serverClientId = options.serverClientId;
         }
 
         public Builder requestEmail() {
@@ -81,13 +80,13 @@ public class GoogleSignInOptions {
         public Builder requestIdToken(String clientId) {
             idToken = true;
             serverClientId = clientId;
-            scopes.add(m);
+            scopes.add(SCOPE_OPENID);
             return this;
         }
 
         public GoogleSignInOptions build() {
-            return new GoogleSignInOptions(3, new ArrayList<>(scopes), base.d, idToken, base.f, base.g,
-                    serverClientId, base.i, U0(base.j), base.k);
+            return new GoogleSignInOptions(3, new ArrayList<>(scopes), base.account, idToken, base.serverAuthCodeRequested,
+                    base.forceCodeForRefreshToken, serverClientId, base.hostedDomain, extensionsByType(base.extensions), base.logSessionId);
         }
     }
 }

@@ -1,0 +1,5 @@
+// Stand-in for Firebase App Indexing's Indexable.
+package com.google.firebase.appindexing;
+
+public interface Indexable {
+}
