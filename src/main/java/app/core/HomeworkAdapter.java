@@ -86,9 +86,9 @@ public class HomeworkAdapter extends ArrayAdapter<Reminder> {
                 }
             });
             v = view;
-            title.setText(String.valueOf(item.title));
-            inhalt.setText(String.valueOf(item.date));
-            ns.setText(String.valueOf(item.time));
+            title.setText(String.valueOf(item.subject));
+            inhalt.setText(String.valueOf(item.task));
+            ns.setText(String.valueOf(item.dueDate));
         }
         return v;
 

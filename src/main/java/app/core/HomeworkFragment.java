@@ -290,11 +290,10 @@ public class HomeworkFragment extends Fragment {
                         Reminder homework = homeworks.get(position);
 
                         try {
-                            // The entry's hour field is sent as the id, together with the stored
-                            // "usercode".
+                            // The entry's id is sent together with the stored "usercode".
                             String url = "https://app-server.example/" + "app/hadel.php?uid="
                                     + prefs.getString("usercode", null)
-                                    + "&id=" + homework.hour;
+                                    + "&id=" + homework.id;
                             URL obj = new URL(url);
                             HttpURLConnection con = (HttpURLConnection) obj.openConnection();
                             con.setConnectTimeout(Integer.valueOf(getString(R.string.timeout)));
@@ -321,7 +320,7 @@ public class HomeworkFragment extends Fragment {
                                 // reloaded from.
                                 JSONArray cached = new JSONArray(prefs.getString("oldhausaufgaben", "[]"));
                                 for (int i = cached.length() - 1; i >= 0; i--) {
-                                    if (cached.getJSONObject(i).getInt("id") == homework.hour) cached.remove(i);
+                                    if (cached.getJSONObject(i).getInt("id") == homework.id) cached.remove(i);
                                 }
                                 editor.putString("oldhausaufgaben", cached.toString());
                                 editor.apply();

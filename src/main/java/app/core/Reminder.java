@@ -1,20 +1,21 @@
 package app.core;
 
 /**
- * Plain data holder. date and time are stored as given, with no parsing or checks.
+ * One homework entry: its id, subject, task and the date it is due (the subject's next lesson).
+ * All are stored as given, with no parsing or checks.
  */
 public class Reminder {
-    public int hour;
-    public String title;
-    public String date;
-    public String time;
+    public int id;
+    public String subject;
+    public String task;
+    public String dueDate;
     public boolean done;
 
-    public Reminder(int hour, String title, String date, String time, boolean done) {
-        this.hour = hour;
-        this.title = title;
-        this.date = date;
-        this.time = time;
+    public Reminder(int id, String subject, String task, String dueDate, boolean done) {
+        this.id = id;
+        this.subject = subject;
+        this.task = task;
+        this.dueDate = dueDate;
         this.done = done;
     }
 }

@@ -482,7 +482,7 @@ public class TimetableFragment extends Fragment {
 
                                     // Deletes on the server by user code and homework id. This
                                     // request uses the full timeout, not the reduced one above.
-                                    URL url = new URL("https://timetable.example/" + "app/hadel.php?uid=" + prefs.getString("usercode", null) + "&id=" + aus.hour);
+                                    URL url = new URL("https://timetable.example/" + "app/hadel.php?uid=" + prefs.getString("usercode", null) + "&id=" + aus.id);
                                     HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
 
                                     urlConnection.setConnectTimeout(Integer.valueOf(getString(R.string.timeout)));
